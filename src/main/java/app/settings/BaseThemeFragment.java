@@ -1,0 +1,312 @@
+package app.settings;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prisario.lock.activity.CustomThemesActivity;
+import com.prisario.lock.activity.ThemeSettingActivity;
+import com.prisario.lock.activity.WallpaperDownloadActivity;
+
+import java.util.List;
+
+import apptheme.AppThemeHelper;
+import decoration.SpacingDecoration;
+import dialog.DialogTracker;
+import dialog.MessageDialog;
+import dialogconfig.DialogConfig;
+import dialogconfig.DialogConfigBuilder;
+import events.ThemeAddedEvent;
+import events.ThemeAppliedEvent;
+import events.ThemeDeletedEvent;
+import events.ThemeDownloadEvent;
+import events.ThemeUpdatedEvent;
+import executor.TaskExecutor;
+import helper.DialogHelper;
+import helper.ThemeModeHelper;
+import listener.SelectionListener;
+import model.Theme;
+import page.BasePageFragment;
+import task.DeleteThemesTask;
+import themes.ThemeAdapter;
+import tool.app.safe.applocker.R;
+import utils.DensityUtils;
+import utils.ListUtils;
+
+public abstract class BaseThemeFragment extends BasePageFragment implements View.OnClickListener {
+    protected ThemeAdapter adapter;
+    protected RecyclerView recyclerView;
+    protected TextView operateButton;
+    protected View emptyView;
+    protected boolean dataChanged = false;
+    /**
+     * Both callbacks refresh the host toolbar and the operate button. updateActivity does not read
+     * the flag it is given.
+     */
+    private final SelectionListener selectionListener = new SelectionListener() {
+
+        @Override
+        public void onSelectionChanged(boolean allSelected) {
+            updateActivity(allSelected);
+            updateOperateButton();
+        }
+
+        @Override
+        public void onSelectModeChanged(boolean isEmpty) {
+            onThemeChanged(isEmpty);
+        }
+    };
+
+    public void onThemeChanged(boolean isEmpty) {
+        updateActivityTitle();
+        updateActivity(isEmpty);
+        updateOperateButton();
+    }
+
+    public void updateActivityTitle() {
+        // Only these three host activities get a toolbar refresh; any other host gets none.
+        if (c instanceof CustomThemesActivity) {
+            ((CustomThemesActivity) c).updateToolbar();
+        } else if (c instanceof ThemeSettingActivity) {
+            ((ThemeSettingActivity) c).updateToolbarForCurrentPage();
+        } else if (c instanceof WallpaperDownloadActivity) {
+            ((WallpaperDownloadActivity) c).updateToolbar();
+        }
+    }
+
+    protected void updateEmptyView() {
+        emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    public void updateOperateButton() {
+        if (adapter.isSelectMode()) {
+            operateButton.setVisibility(View.VISIBLE);
+            // Enabled only when at least one item is selected. Outside select mode the button is
+            // hidden and disabled.
+            operateButton.setEnabled(ListUtils.size(adapter.getSelectedItems()) > 0);
+        } else {
+            operateButton.setVisibility(View.GONE);
+            operateButton.setEnabled(false);
+        }
+    }
+
+    public void updateActivity(boolean isEmpty) {
+        if (c instanceof CustomThemesActivity) {
+            ((CustomThemesActivity) c).updateToolbar();
+        } else if (c instanceof ThemeSettingActivity) {
+            ((ThemeSettingActivity) c).updateToolbarForCurrentPage();
+        } else if (c instanceof WallpaperDownloadActivity) {
+            ((WallpaperDownloadActivity) c).updateToolbar();
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_wallpaper;
+    }
+
+    @Override
+    protected void initViews(View rootView, LayoutInflater layoutInflater, Bundle savedInstanceState) {
+        // Creates the adapter, so it must run before updateEmptyView and before the operate button
+        // can be clicked.
+        initRecyclerView(rootView);
+
+        operateButton = rootView.findViewById(R.id.operate);
+        operateButton.setOnClickListener(this);
+
+        emptyView = rootView.findViewById(R.id.empty_layout);
+        updateActivityTitle();
+        updateEmptyView();
+    }
+
+    @Override
+    public int getCount() {
+        return adapter.getItemCount();
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.operate) {
+            if (adapter.isSelectMode()) {
+                showDeleteDialog();
+            }
+        }
+    }
+
+    private void showDeleteDialog() {
+        DialogConfig configuration = new DialogConfigBuilder(c).build(true);
+        {
+            // The dialog is dark unless the app theme index is 0 or 1.
+            int cameraSlot = AppThemeHelper.getThemeIndex(c);
+            configuration.setDarkTheme(cameraSlot != 0 && cameraSlot != 1);
+        }
+        MessageDialog.Params optionBuilder = DialogHelper.createParams(c, configuration);
+        optionBuilder.title = getString(R.string.delete);
+        optionBuilder.message = getString(R.string.al_confirm_delete);
+        optionBuilder.negativeButtonText = getString(R.string.cancel);
+        optionBuilder.positiveButtonText = getString(R.string.delete);
+        optionBuilder.positiveButtonListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface icicle, int data) {
+                // Dismisses every tracked dialog, then deletes, on the executor, the items
+                // selected at the moment of confirmation.
+                DialogTracker.dismissAll();
+                DeleteThemesTask deleteTask = new DeleteThemesTask(adapter.getSelectedItems());
+                TaskExecutor.getInstance().execute(deleteTask);
+            }
+        };
+        optionBuilder.animationStyle = R.style.PopupAlphaAnim;
+        MessageDialog.show(c, optionBuilder);
+    }
+
+    public void onEvent(ThemeDownloadEvent event) {
+        // Download and apply events only mark the data dirty; onResume redraws later.
+        dataChanged = true;
+    }
+
+    public void onEvent(ThemeAddedEvent event) {
+        // Reloads now and also marks the data dirty, so onResume redraws once more.
+        dataChanged = true;
+        adapter.updateData(loadThemes(), false);
+    }
+
+    public void onEvent(ThemeDeletedEvent event) {
+        // Reloads, leaves select mode and refreshes the title and empty view at once. Nothing is
+        // deferred to onResume.
+        adapter.updateData(loadThemes(), false);
+        adapter.setSelectMode(false);
+        updateActivityTitle();
+        updateEmptyView();
+    }
+
+    public void onEvent(ThemeAppliedEvent event) {
+        dataChanged = true;
+    }
+
+    public void onEvent(ThemeUpdatedEvent event) {
+        dataChanged = true;
+        adapter.updateData(loadThemes(), false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (dataChanged) {
+            // Cleared before refreshing. onResume only redraws the current data; it does not
+            // reload it.
+            dataChanged = false;
+            refreshAdapter();
+            updateActivityTitle();
+            updateEmptyView();
+        }
+    }
+
+    @Override
+    public boolean hasSelection() {
+        return adapter.isSelectMode();
+    }
+
+    @Override
+    public boolean isAllSelected() {
+        return adapter.isAllSelected();
+    }
+
+    @Override
+    public boolean clearSelection() {
+        // Returns true only when select mode was actually left, so callers can tell whether
+        // anything changed.
+        if (adapter != null && adapter.isSelectMode()) {
+            adapter.setSelectMode(false);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onToolbarAction(String actionId) {
+        // The first action enters select mode; a second one while selecting asks to delete.
+        // actionId is not read.
+        if (adapter != null) {
+            if (adapter.isSelectMode()) {
+                showDeleteDialog();
+            } else {
+                adapter.setSelectMode(true);
+            }
+        }
+    }
+
+    @Override
+    public void toggleSelectAll() {
+        boolean isAllSelected;
+        // Toggles between all and none, so a partial selection becomes all.
+        if (adapter.isAllSelected()) {
+            adapter.deselectAll();
+            isAllSelected = false;
+        } else {
+            adapter.selectAll();
+            isAllSelected = true;
+        }
+        updateActivity(isAllSelected);
+        updateOperateButton();
+    }
+
+    /**
+     * 根据当前模式返回适当的 spanCount。
+     * 模式值非零时返回 3 列；否则返回 2 列。
+     */
+    public int getSpanCount() {
+        return ThemeModeHelper.getMode() != 0 ? 3 : 2;
+    }
+
+    public abstract List<Theme> loadThemes();
+
+    public boolean isThemeSettingShown() {
+        // True only inside ThemeSettingActivity in external mode.
+        if (c instanceof ThemeSettingActivity) {
+            return ((ThemeSettingActivity) c).isExternalMode();
+        }
+        return false;
+    }
+    public boolean isHistoryEnabled() { return false; }
+
+    private void initRecyclerView(View view) {
+        recyclerView = view.findViewById(R.id.recycler_view);
+        // 添加 ItemDecoration
+        if (ThemeModeHelper.getMode() != 0) {
+            // Spacing follows the same mode as getSpanCount: nonzero gives 3 columns with 4dp,
+            // zero gives 2 columns with 8dp.
+            recyclerView.addItemDecoration(new SpacingDecoration(DensityUtils.dp2px(c, 4.0F)));
+        } else {
+            recyclerView.addItemDecoration(new SpacingDecoration(DensityUtils.dp2px(c, 8.0F)));
+        }
+
+        GridLayoutManager layoutManager = new GridLayoutManager(c, getSpanCount());
+        recyclerView.setLayoutManager(layoutManager);
+
+        adapter = new ThemeAdapter(c, 2, 1) {
+            @Override
+            public boolean isHistoryMode() {
+                // Resolved on each call, so a subclass override of isHistoryEnabled takes effect.
+                return BaseThemeFragment.this.isHistoryEnabled();
+            }
+        };
+        // Selection and external mode are set before the data is loaded, and the listener is
+        // attached last.
+        adapter.setSelectionEnabled(isSelectionEnabled());
+        adapter.setExternalMode(isThemeSettingShown());
+        recyclerView.setAdapter(adapter);
+        adapter.setData(loadThemes());
+        adapter.setSelectionListener(selectionListener);
+    }
+
+    public void refreshAdapter() {
+        adapter.notifyDataSetChanged();
+    }
+
+}
