@@ -16,7 +16,7 @@ import com.prisario.lock.activity.WallpaperDownloadActivity;
 import java.util.List;
 
 import apptheme.AppThemeHelper;
-import decoration.SpacingDecoration;
+import decoration.GridSpacingDecoration;
 import dialog.DialogTracker;
 import dialog.MessageDialog;
 import dialogconfig.DialogConfig;
@@ -26,17 +26,17 @@ import events.ThemeAppliedEvent;
 import events.ThemeDeletedEvent;
 import events.ThemeDownloadEvent;
 import events.ThemeUpdatedEvent;
-import executor.TaskExecutor;
+import executor.BackgroundExecutor;
 import helper.DialogHelper;
-import helper.ThemeModeHelper;
+import util.ThemeModeHelper;
 import listener.SelectionListener;
 import model.Theme;
 import page.BasePageFragment;
 import task.DeleteThemesTask;
 import themes.ThemeAdapter;
 import tool.app.safe.applocker.R;
-import utils.DensityUtils;
-import utils.ListUtils;
+import db.DensityUtils;
+import db.ListUtils;
 
 public abstract class BaseThemeFragment extends BasePageFragment implements View.OnClickListener {
     protected ThemeAdapter adapter;
@@ -70,12 +70,12 @@ public abstract class BaseThemeFragment extends BasePageFragment implements View
 
     public void updateActivityTitle() {
         // Only these three host activities get a toolbar refresh; any other host gets none.
-        if (c instanceof CustomThemesActivity) {
-            ((CustomThemesActivity) c).updateToolbar();
-        } else if (c instanceof ThemeSettingActivity) {
-            ((ThemeSettingActivity) c).updateToolbarForCurrentPage();
-        } else if (c instanceof WallpaperDownloadActivity) {
-            ((WallpaperDownloadActivity) c).updateToolbar();
+        if (activity instanceof CustomThemesActivity) {
+            ((CustomThemesActivity) activity).updateToolbar();
+        } else if (activity instanceof ThemeSettingActivity) {
+            ((ThemeSettingActivity) activity).updateToolbarForCurrentPage();
+        } else if (activity instanceof WallpaperDownloadActivity) {
+            ((WallpaperDownloadActivity) activity).updateToolbar();
         }
     }
 
@@ -88,7 +88,7 @@ public abstract class BaseThemeFragment extends BasePageFragment implements View
             operateButton.setVisibility(View.VISIBLE);
             // Enabled only when at least one item is selected. Outside select mode the button is
             // hidden and disabled.
-            operateButton.setEnabled(ListUtils.size(adapter.getSelectedItems()) > 0);
+            operateButton.setEnabled(ListUtils.getSize(adapter.getSelectedItems()) > 0);
         } else {
             operateButton.setVisibility(View.GONE);
             operateButton.setEnabled(false);
@@ -96,12 +96,12 @@ public abstract class BaseThemeFragment extends BasePageFragment implements View
     }
 
     public void updateActivity(boolean isEmpty) {
-        if (c instanceof CustomThemesActivity) {
-            ((CustomThemesActivity) c).updateToolbar();
-        } else if (c instanceof ThemeSettingActivity) {
-            ((ThemeSettingActivity) c).updateToolbarForCurrentPage();
-        } else if (c instanceof WallpaperDownloadActivity) {
-            ((WallpaperDownloadActivity) c).updateToolbar();
+        if (activity instanceof CustomThemesActivity) {
+            ((CustomThemesActivity) activity).updateToolbar();
+        } else if (activity instanceof ThemeSettingActivity) {
+            ((ThemeSettingActivity) activity).updateToolbarForCurrentPage();
+        } else if (activity instanceof WallpaperDownloadActivity) {
+            ((WallpaperDownloadActivity) activity).updateToolbar();
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class BaseThemeFragment extends BasePageFragment implements View
     }
 
     @Override
-    protected void initViews(View rootView, LayoutInflater layoutInflater, Bundle savedInstanceState) {
+    protected void initView(View rootView, LayoutInflater layoutInflater, Bundle savedInstanceState) {
         // Creates the adapter, so it must run before updateEmptyView and before the operate button
         // can be clicked.
         initRecyclerView(rootView);
@@ -140,13 +140,13 @@ public abstract class BaseThemeFragment extends BasePageFragment implements View
     }
 
     private void showDeleteDialog() {
-        DialogConfig configuration = new DialogConfigBuilder(c).build(true);
+        DialogConfig configuration = new DialogConfigBuilder(activity).build(true);
         {
             // The dialog is dark unless the app theme index is 0 or 1.
-            int cameraSlot = AppThemeHelper.getThemeIndex(c);
+            int cameraSlot = AppThemeHelper.getThemeIndex(activity);
             configuration.setDarkTheme(cameraSlot != 0 && cameraSlot != 1);
         }
-        MessageDialog.Params optionBuilder = DialogHelper.createParams(c, configuration);
+        MessageDialog.Params optionBuilder = DialogHelper.createParams(activity, configuration);
         optionBuilder.title = getString(R.string.delete);
         optionBuilder.message = getString(R.string.al_confirm_delete);
         optionBuilder.negativeButtonText = getString(R.string.cancel);
@@ -158,11 +158,11 @@ public abstract class BaseThemeFragment extends BasePageFragment implements View
                 // selected at the moment of confirmation.
                 DialogTracker.dismissAll();
                 DeleteThemesTask deleteTask = new DeleteThemesTask(adapter.getSelectedItems());
-                TaskExecutor.getInstance().execute(deleteTask);
+                BackgroundExecutor.getInstance().execute(deleteTask);
             }
         };
         optionBuilder.animationStyle = R.style.PopupAlphaAnim;
-        MessageDialog.show(c, optionBuilder);
+        MessageDialog.show(activity, optionBuilder);
     }
 
     public void onEvent(ThemeDownloadEvent event) {
@@ -268,8 +268,8 @@ public abstract class BaseThemeFragment extends BasePageFragment implements View
 
     public boolean isThemeSettingShown() {
         // True only inside ThemeSettingActivity in external mode.
-        if (c instanceof ThemeSettingActivity) {
-            return ((ThemeSettingActivity) c).isExternalMode();
+        if (activity instanceof ThemeSettingActivity) {
+            return ((ThemeSettingActivity) activity).isExternalMode();
         }
         return false;
     }
@@ -281,15 +281,15 @@ public abstract class BaseThemeFragment extends BasePageFragment implements View
         if (ThemeModeHelper.getMode() != 0) {
             // Spacing follows the same mode as getSpanCount: nonzero gives 3 columns with 4dp,
             // zero gives 2 columns with 8dp.
-            recyclerView.addItemDecoration(new SpacingDecoration(DensityUtils.dp2px(c, 4.0F)));
+            recyclerView.addItemDecoration(new GridSpacingDecoration(DensityUtils.dp2px(activity, 4.0F)));
         } else {
-            recyclerView.addItemDecoration(new SpacingDecoration(DensityUtils.dp2px(c, 8.0F)));
+            recyclerView.addItemDecoration(new GridSpacingDecoration(DensityUtils.dp2px(activity, 8.0F)));
         }
 
-        GridLayoutManager layoutManager = new GridLayoutManager(c, getSpanCount());
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, getSpanCount());
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new ThemeAdapter(c, 2, 1) {
+        adapter = new ThemeAdapter(activity, 2, 1) {
             @Override
             public boolean isHistoryMode() {
                 // Resolved on each call, so a subclass override of isHistoryEnabled takes effect.

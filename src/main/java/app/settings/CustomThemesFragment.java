@@ -22,30 +22,32 @@ import com.prisario.lock.activity.ThemeSettingActivityExternal;
 import java.util.ArrayList;
 import java.util.List;
 
+import bus.EventHandler;
+
 import db.DensityUtils;
 import db.ListUtils;
 
 import decoration.GridSpacingDecoration;
 
-import dialog.CommonDialog;
-import dialog.DialogManager;
+import dialog.MessageDialog;
+import dialog.DialogTracker;
 
 import event.CustomThemeListEvent;
 import event.ThemeChangeEvent;
-import event.ThemeRefreshEvent;
+import events.ThemeRefreshEvent;
 
-import model.ThemeItem;
+import model.Theme;
 
-import style.DialogStyle;
-import style.DialogStyleBuilder;
+import dialogconfig.DialogConfig;
+import dialogconfig.DialogConfigBuilder;
 
-import themepage.ThemePageFragment;
+import page.BasePageFragment;
 
-import util.DialogHelper;
+import helper.DialogHelper;
 import util.ThemeImageLoader;
 import util.ThemeManager;
 import util.ThemeModeHelper;
-import util.UnlockModeStore;
+import helper.UnlockModeStore;
 import util.ViewUtils;
 
 import tool.app.safe.applocker.R;
@@ -54,13 +56,13 @@ import tool.app.safe.applocker.R;
  * Grid of user-created themes with a selection mode for bulk delete. The host is
  * CustomThemesActivity or ThemeSettingActivity. The external variants hide the create controls.
  */
-public class CustomThemesFragment extends ThemePageFragment implements View.OnClickListener {
+public class CustomThemesFragment extends BasePageFragment implements View.OnClickListener {
     /**
      * Mirrors ThemeManager's custom themes. selectedItems holds a subset, matched through
      * contains/remove.
      */
-    private final List<ThemeItem> allItems = new ArrayList<>();
-    private final List<ThemeItem> selectedItems = new ArrayList<>();
+    private final List<Theme> allItems = new ArrayList<>();
+    private final List<Theme> selectedItems = new ArrayList<>();
     private ThemeAdapter adapter;
     private RecyclerView recyclerView;
     private View emptyView;
@@ -106,7 +108,7 @@ public class CustomThemesFragment extends ThemePageFragment implements View.OnCl
     }
 
     @Override
-    public boolean exitEditMode() {
+    public boolean clearSelection() {
         // Returns true only when selection mode was actually left, so the caller knows the request
         // was consumed.
         if (adapter != null && adapter.isSelectionMode()) {
@@ -117,7 +119,7 @@ public class CustomThemesFragment extends ThemePageFragment implements View.OnCl
     }
 
     @Override
-    public void onOperation(String path) {
+    public void onToolbarAction(String path) {
         if (adapter != null) {
             if (adapter.isSelectionMode()) {
                 deleteSelected();
@@ -128,12 +130,12 @@ public class CustomThemesFragment extends ThemePageFragment implements View.OnCl
     }
 
     @Override
-    public boolean supportsEditMode() {
+    public boolean isSelectionEnabled() {
         return true;
     }
 
     @Override
-    public int getDataCount() {
+    public int getCount() {
         // Valid only after initView has created the adapter.
         return adapter.getItemCount();
     }
@@ -160,7 +162,7 @@ public class CustomThemesFragment extends ThemePageFragment implements View.OnCl
     }
 
     @Override
-    public boolean isEditMode() {
+    public boolean hasSelection() {
         return adapter.isSelectionMode();
     }
 
@@ -172,29 +174,29 @@ public class CustomThemesFragment extends ThemePageFragment implements View.OnCl
         }
 
         int themeMode = ThemeModeHelper.getMode();
-        DialogStyle builder;
+        DialogConfig builder;
         // Modes 0 and 1 get a light dialog; every other mode gets the dark style.
         if (themeMode == 0 || themeMode == 1) {
-            builder = new DialogStyleBuilder(activity).setCancelable(true);
+            builder = new DialogConfigBuilder(activity).build(true);
         } else {
-            builder = new DialogStyleBuilder(activity).setCancelable(true).setDarkTheme(true);
+            builder = new DialogConfigBuilder(activity).build(true).setDarkTheme(true);
         }
 
-        CommonDialog.Params dialogBuilder = DialogHelper.createParams(activity, builder);
+        MessageDialog.Params dialogBuilder = DialogHelper.createParams(activity, builder);
         dialogBuilder.title = getString(R.string.delete);
         dialogBuilder.message = getString(R.string.al_confirm_delete);
-        dialogBuilder.negativeText = getString(R.string.cancel);
-        dialogBuilder.positiveText = getString(R.string.delete);
-        dialogBuilder.positiveListener = new DialogInterface.OnClickListener() {
+        dialogBuilder.negativeButtonText = getString(R.string.cancel);
+        dialogBuilder.positiveButtonText = getString(R.string.delete);
+        dialogBuilder.positiveButtonListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                DialogManager.dismiss();
+                DialogTracker.dismissAll();
                 // Copies the selection so the loop below can append to deleteItems while iterating
                 // selectedItems. Every theme from getThemes() whose name matches a selected one is
                 // added as well.
-                List<ThemeItem> deleteItems = new ArrayList<>(selectedItems);
-                for (ThemeItem selectedItem : selectedItems) {
-                    for (ThemeItem item : ThemeManager.getInstance().getThemes()) {
+                List<Theme> deleteItems = new ArrayList<>(selectedItems);
+                for (Theme selectedItem : selectedItems) {
+                    for (Theme item : ThemeManager.getInstance().getThemes()) {
                         if (selectedItem.getName().equals(item.getName())) {
                             deleteItems.add(item);
                         }
@@ -203,7 +205,7 @@ public class CustomThemesFragment extends ThemePageFragment implements View.OnCl
                 ThemeManager.getInstance().deleteThemes(deleteItems);
             }
         };
-        CommonDialog.show(activity, dialogBuilder);
+        MessageDialog.show(activity, dialogBuilder);
     }
 
     /**
@@ -312,7 +314,7 @@ public class CustomThemesFragment extends ThemePageFragment implements View.OnCl
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    @oc.h_2
+    @EventHandler
     public void onEvent(CustomThemeListEvent event) {
         // Reloads the list and leaves selection mode. Leaving clears the selection, so no removed
         // theme stays selected, and rebinds every row.
@@ -324,7 +326,7 @@ public class CustomThemesFragment extends ThemePageFragment implements View.OnCl
         updateEmptyView();
     }
 
-    @oc.h_2
+    @EventHandler
     public void onEvent(ThemeChangeEvent event) {
         // Rebinds rows so the current-theme check marks follow the change.
         pendingReset = false;
@@ -332,7 +334,7 @@ public class CustomThemesFragment extends ThemePageFragment implements View.OnCl
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    @oc.h_2
+    @EventHandler
     public void onEvent(ThemeRefreshEvent event) {
         adapter.notifyDataSetChanged();
     }
@@ -381,7 +383,7 @@ public class CustomThemesFragment extends ThemePageFragment implements View.OnCl
                 int modelIndex = position - getHeaderCount();
                 // Bounds check so a stale position past the list end binds nothing.
                 if (modelIndex < ListUtils.getSize(allItems) && holder instanceof ThemeViewHolder) {
-                    ThemeItem item = allItems.get(modelIndex);
+                    Theme item = allItems.get(modelIndex);
                     ((ThemeViewHolder) holder).bind(item, selectionEnabled);
                 }
             }
@@ -414,7 +416,7 @@ public class CustomThemesFragment extends ThemePageFragment implements View.OnCl
         private final AppCompatImageView wallpaperView;
         private final AppCompatImageView selectedView;
         private final AppCompatImageView editView;
-        private ThemeItem item;
+        private Theme item;
         private boolean selectMode;
 
         public ThemeViewHolder(View itemView) {
@@ -426,7 +428,7 @@ public class CustomThemesFragment extends ThemePageFragment implements View.OnCl
             editView = itemView.findViewById(R.id.custom_themes_edit_selected);
         }
 
-        public void bind(ThemeItem wallpaperItem, boolean isSelectionMode) {
+        public void bind(Theme wallpaperItem, boolean isSelectionMode) {
             item = wallpaperItem;
             selectMode = isSelectionMode;
 
@@ -455,7 +457,7 @@ public class CustomThemesFragment extends ThemePageFragment implements View.OnCl
 
             // Lock types 1000 and 3000 compare with the password theme, and 2000 with the pattern
             // theme. Any other type matches nothing.
-            int unlockMode = UnlockModeStore.getLockType();
+            int unlockMode = UnlockModeStore.getUnlockMode();
             if (unlockMode == 1000) {
                 return item.getName().equals(UnlockModeStore.getPasswordTheme());
             }

@@ -13,7 +13,7 @@ import events.ThemeRefreshEvent;
 import events.ThemeUpdatedEvent;
 import helper.ThemeHistoryManager;
 import model.Theme;
-import store.CustomThemeStore;
+import util.ThemeManager;
 
 /**
  * Theme list that puts history entries first and switches the adapter into history mode.
@@ -73,7 +73,7 @@ public class HistoryThemeFragment extends ThemeFragment {
         List<Theme> themes = new ArrayList<>();
         // History first, then custom, then presets. The lists are joined without de-duplication.
         themes.addAll(ThemeHistoryManager.getInstance().getHistoryThemes());
-        themes.addAll(CustomThemeStore.getInstance().getThemes());
+        themes.addAll(ThemeManager.getInstance().getThemes());
         themes.addAll(PresetThemes.getThemes(isThemeSettingShown()));
         return themes;
     }

@@ -41,7 +41,7 @@ import manager.AppDataManager;
 import skin.SkinManager;
 
 import util.EventTracker;
-import util.ProtectionChecker;
+import helper.ProtectionChecker;
 import util.ThemeModeHelper;
 
 import tool.app.safe.applocker.R;

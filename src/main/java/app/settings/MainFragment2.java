@@ -11,13 +11,14 @@ import android.widget.ViewFlipper;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import config.GalleryConfig;
-import config.SettingsManager;
+import common.GalleryConfig;
+import common.SettingsManager;
 import helper.AppSettings;
 import protection.ProtectionStatus;
 import com.prisario.gallery.activity.TrashActivityEx;
 import com.prisario.gallery.base.BaseGalleryActivity;
 import com.prisario.lock.activity.UninstallProtectionActivity;
+import com.prisario.lock.activity.VaultActivity;
 
 import java.util.List;
 
@@ -59,7 +60,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
     public void updateUninstallVisibility() {
         // The hint shows only while uninstall protection is off. It is re-evaluated on every
         // resume.
-        uninstallDescribeLayout.setVisibility(ProtectionStatus.getInstance().isProtected() ? View.GONE : View.VISIBLE);
+        uninstallDescribeLayout.setVisibility(ProtectionStatus.getInstance().isEnabled() ? View.GONE : View.VISIBLE);
     }
 
 
@@ -72,7 +73,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
     private ViewFlipper titleSwitcher;
 
     @Override
-    protected void initViews(View rootView, LayoutInflater layoutInflater, Bundle savedInstanceState) {
+    protected void initView(View rootView, LayoutInflater layoutInflater, Bundle savedInstanceState) {
         rootView.findViewById(R.id.back).setOnClickListener(this);
         View viewFunctionPup = rootView.findViewById(R.id.image_main_iv_function_pup);
         viewFunctionPup.setVisibility(View.VISIBLE);
@@ -131,20 +132,20 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.back) {
-            c.onBackPressed();
+            activity.onBackPressed();
         } else if (id == R.id.image_main_iv_function_pup) {
             // The popup and new-folder actions are skipped while the activity blocks operations.
             // Back, uninstall and trash are not gated.
-            if (BaseGalleryActivity.isOperationBlocked(c)) return;
-            final FunctionPopup menu = new FunctionPopup(c, this);
+            if (BaseGalleryActivity.isOperationBlocked(activity)) return;
+            final FunctionPopup menu = new FunctionPopup(activity, this);
             menu.show(v);
         } else if (id == R.id.uninstall_describe) {
-            UninstallProtectionActivity.open(c);
+            UninstallProtectionActivity.open(activity);
         } else if (id == R.id.new_privacy_folder_top) {
-            if (BaseGalleryActivity.isOperationBlocked(c)) return;
-            c.showNewFolderDialog();
+            if (BaseGalleryActivity.isOperationBlocked(activity)) return;
+            ((VaultActivity) activity).showNewFolderDialog();
         }else if (id == R.id.trash) {
-            TrashActivityEx.open(c);
+            TrashActivityEx.open(activity);
         }
 
     }
@@ -204,7 +205,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
     public void setupVaults() {
         // The host must be a BaseGalleryActivity or the cast fails. Each call creates a new
         // controller.
-        vaultsController = new VaultsController((BaseGalleryActivity) c);
+        vaultsController = new VaultsController((BaseGalleryActivity) activity);
         vaultsController.attachTo(vaultsLayout);
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.prisario.lock.activity.ALPasswordActivity;
@@ -33,6 +34,8 @@ import base.BaseFragment;
 
 import biometric.BiometricHelper;
 
+import bus.EventHandler;
+
 import config.BuildFlags;
 
 import db.ToastUtil;
@@ -51,8 +54,8 @@ import fingerprint.FingerprintHelper;
 import guide.AccessibilityGuide;
 
 import manager.LanguageManager;
-import manager.LockManager;
-import manager.ProtectionStatus;
+import core.LockSettings;
+import protection.ProtectionStatus;
 
 import policy.PolicyParams;
 
@@ -67,15 +70,15 @@ import tool.app.safe.applocker.R;
 import update.UpdateInfo;
 import update.UpdateManager;
 
-import util.AppIconUtils;
-import util.AppSettings;
-import util.DeviceUtils;
+import helper.AppIconUtils;
+import helper.AppSettings;
+import device.DeviceUtil;
 import util.DialogUtils;
-import util.LockServiceUtils;
+import helper.ServiceStarter;
 import util.NotificationUtils;
 import util.PermissionUtils;
 import util.PolicyInfo;
-import util.UnlockModeStore;
+import helper.UnlockModeStore;
 
 /**
  * Settings screen. Each toggle row is clickable while its SwitchButton is not, so every change
@@ -158,16 +161,16 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected void onViewCreated(View rootView, LayoutInflater inflater, Bundle savedInstanceState) {
+    protected void initView(View rootView, LayoutInflater inflater, Bundle savedInstanceState) {
         // All launchers are registered here, before the fragment is started, as AndroidX requires.
         // They are unregistered in onDestroyView, so every new view registers a fresh set.
-        patternLauncher = registerForActivityResult(new e.c_2(), result -> onPatternResult(result));
-        secondaryPatternLauncher = registerForActivityResult(new e.c_2(), result -> onSecondaryPatternResult(result));
-        passwordNumber6Launcher = registerForActivityResult(new e.c_2(), result -> onNumber6Result(result));
-        secondaryNumber6Launcher = registerForActivityResult(new e.c_2(), result -> onSecondaryNumber6Result(result));
-        passwordNumber4Launcher = registerForActivityResult(new e.c_2(), result -> onNumber4Result(result));
-        secondaryNumber4Launcher = registerForActivityResult(new e.c_2(), result -> onSecondaryNumber4Result(result));
-        accessibilityLauncher = registerForActivityResult(new e.c_2(), result -> onAccessibilityResult(result));
+        patternLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onPatternResult(result));
+        secondaryPatternLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onSecondaryPatternResult(result));
+        passwordNumber6Launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onNumber6Result(result));
+        secondaryNumber6Launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onSecondaryNumber6Result(result));
+        passwordNumber4Launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onNumber4Result(result));
+        secondaryNumber4Launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onSecondaryNumber4Result(result));
+        accessibilityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onAccessibilityResult(result));
 
         scrollView = (KevinScrollView) rootView.findViewById(R.id.kev_scroll_view);
         // Reads back the offset that onSaveInstanceState stores under "ScrollTo".
@@ -306,7 +309,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      * ignored and the requesting flag is cleared in every case.
      */
     private static void onAccessibilityResult(ActivityResult result) {
-        LockManager.getInstance().setRequestingAccessibility(false);
+        LockSettings.getInstance().setRequestingAccessibility(false);
     }
 
     private void updateAppUpdateFlag(UpdateInfo status) {
@@ -503,12 +506,12 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             // started or stopped only when notifications are allowed. Otherwise the flag is still
             // saved, the service is left as it is, and notification permission is requested.
             appLockEnableSwitch.setChecked(!appLockEnableSwitch.isChecked(), true);
-            LockManager.getInstance().setLockEnabled(appLockEnableSwitch.isChecked());
+            LockSettings.getInstance().setServiceEnabled(appLockEnableSwitch.isChecked());
             if (NotificationUtils.isEnabled()) {
-                if (LockManager.getInstance().isLockEnabled()) {
-                    LockServiceUtils.start(activity);
+                if (LockSettings.getInstance().isServiceEnabled()) {
+                    ServiceStarter.enable(activity);
                 } else {
-                    LockServiceUtils.stop(activity);
+                    ServiceStarter.disable(activity);
                 }
             } else {
                 NotificationUtils.requestPermission(activity);
@@ -592,7 +595,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             LanguageManager.setChanged(true);
             useEnglishSwitch.setChecked(!useEnglishSwitch.isChecked(), true);
             AppSettings.getInstance().putBoolean("save_use_english", useEnglishSwitch.isChecked());
-            LockManager.getInstance().setUnlockedPackage("com.lbe.security.miui");
+            LockSettings.getInstance().setUnlockedPackage("com.lbe.security.miui");
             ActivityRestarter.restart(activity);
         } else if (id == R.id.hide_update_reminder) {
             hideUpdateReminderSwitch.setChecked(!hideUpdateReminderSwitch.isChecked(), true);
@@ -680,7 +683,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public void refreshSwitches() {
         fingerPrintSwitch.setChecked(FingerprintHelper.getInstance().isEnabled(), false);
         vibrationSwitch.setChecked(AppSettings.getInstance().getBoolean("save_open_vibration", true), false);
-        appLockEnableSwitch.setChecked(LockManager.getInstance().isLockEnabled(), false);
+        appLockEnableSwitch.setChecked(LockSettings.getInstance().isServiceEnabled(), false);
         hidePatternSwitch.setChecked(AppSettings.getInstance().getBoolean("save_hide_line", false), false);
         randomKeyboardSwitch.setChecked(AppSettings.getInstance().getBoolean("random_keyboard", false), false);
         refreshHideAppLockValue();
@@ -725,7 +728,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      * skipped, so 0 s gives an empty label. Other modes leave the text unchanged.
      */
     public void refreshReLockSetting() {
-        int mode = LockManager.getInstance().getRelockMode();
+        int mode = LockSettings.getInstance().getRelockMode();
         switch (mode) {
             case 0:
                 reLockSettingValue.setText(R.string.setting_re_lock_after);
@@ -734,7 +737,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 reLockSettingValue.setText(R.string.setting_re_lock_after_screen);
                 break;
             case 2:
-                long seconds = LockManager.getInstance().getRelockSeconds();
+                long seconds = LockSettings.getInstance().getRelockSeconds();
                 long hour = seconds / 3600;
                 long min = seconds % 3600 / 60;
                 long s = seconds % 60;
@@ -756,11 +759,11 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public void refreshSpecialPermissionVisibility() {
         // The row is hidden only when all three conditions hold, so devices for which
         // isSpecialDevice is true always see it.
-        boolean permissionsReady = !DeviceUtils.isSpecialDevice() && PermissionUtils.hasRequiredPermission(activity) && CustomAccessibilityService.isEnabled(activity);
+        boolean permissionsReady = !DeviceUtil.isSpecialDevice() && PermissionUtils.hasRequiredPermission(activity) && CustomAccessibilityService.isEnabled(activity);
         specialPermissionLayout.setVisibility(permissionsReady ? View.GONE : View.VISIBLE);
     }
 
-    @oc.h_2
+    @EventHandler
     public void onEvent(OpenAccessibilityEvent event) {
         // Uses the fragment's own startActivityForResult with request code 40607 instead of
         // accessibilityLauncher, so onAccessibilityResult does not run on this path.

@@ -10,7 +10,7 @@ import events.ThemeDeletedEvent;
 import events.ThemeDownloadEvent;
 import events.ThemeUpdatedEvent;
 import model.Theme;
-import store.CustomThemeStore;
+import util.ThemeManager;
 
 /**
  * Lists custom themes followed by built-in ones; the event handlers add nothing to the base
@@ -53,7 +53,7 @@ public class ThemeFragment extends BaseThemeFragment {
         // Custom themes come first, then built-ins for the current external mode. The lists are
         // joined without de-duplication.
         List<Theme> themes = new ArrayList<>();
-        themes.addAll(CustomThemeStore.getInstance().getThemes());
+        themes.addAll(ThemeManager.getInstance().getThemes());
         themes.addAll(BuiltInThemes.getThemes(isThemeSettingShown()));
         return themes;
     }

@@ -78,14 +78,14 @@ public class WallpaperColorFragment extends BasePageFragment {
     }
 
     @Override
-    protected void initViews(View rootView, LayoutInflater layoutInflater, Bundle savedInstanceState) {
+    protected void initView(View rootView, LayoutInflater layoutInflater, Bundle savedInstanceState) {
         RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view_color);
-        recyclerView.setLayoutManager(new GridLayoutManager(c, 5));
+        recyclerView.setLayoutManager(new GridLayoutManager(activity, 5));
 
 
         // The later pages override getThumbs and getWallpapers, so this one method builds every
         // page.
-        adapter = new WallpaperAdapters.ColorAdapter(c, getThumbs(), getWallpapers()) {
+        adapter = new WallpaperAdapters.ColorAdapter(activity, getThumbs(), getWallpapers()) {
             @Override
             public int getItemLayout() {
                 return R.layout.item_color_background_as;
@@ -103,9 +103,9 @@ public class WallpaperColorFragment extends BasePageFragment {
 
                 // External mode opens the external preview activity instead.
                 if (isThemeSettingShown()) {
-                    StylePreviewActivityExternal.open(c, style, wallpaper);
+                    StylePreviewActivityExternal.open(activity, style, wallpaper);
                 } else {
-                    StylePreviewActivity.open(c, style, wallpaper);
+                    StylePreviewActivity.open(activity, style, wallpaper);
                 }
             }
 
@@ -160,8 +160,8 @@ public class WallpaperColorFragment extends BasePageFragment {
     }
 
     public boolean isThemeSettingShown() {
-        if (c instanceof ThemeSettingActivity) {
-            return ((ThemeSettingActivity) c).isExternalMode();
+        if (activity instanceof ThemeSettingActivity) {
+            return ((ThemeSettingActivity) activity).isExternalMode();
         }
         return false;
     }

@@ -71,7 +71,7 @@ public class WallpaperColorSecondFragment extends WallpaperColorFragment {
     }
 
     /**
-     * Overridden so the inherited initViews builds this page from the second set.
+     * Overridden so the inherited initView builds this page from the second set.
      */
     @Override
     public int[] getThumbs() {

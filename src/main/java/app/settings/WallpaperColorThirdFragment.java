@@ -71,7 +71,7 @@ public class WallpaperColorThirdFragment extends WallpaperColorFragment {
     }
 
     /**
-     * Overridden so the inherited initViews builds this page from the third set.
+     * Overridden so the inherited initView builds this page from the third set.
      */
     @Override
     public int[] getThumbs() {

@@ -12,7 +12,7 @@ import events.ThemeDownloadEvent;
 import events.ThemeUpdatedEvent;
 import filter.ThemeFilter;
 import model.Theme;
-import store.CustomThemeStore;
+import util.ThemeManager;
 import tool.app.safe.applocker.R;
 
 /**
@@ -75,7 +75,7 @@ public class WallpaperDownloadFragment extends BaseThemeFragment {
         List<Theme> themes = new ArrayList<>();
         // Custom themes first, then presets, each kept only when ThemeFilter counts it as
         // downloaded.
-        for (Theme theme : CustomThemeStore.getInstance().getThemes()) {
+        for (Theme theme : ThemeManager.getInstance().getThemes()) {
             if (ThemeFilter.isDownloaded(theme)) {
                 themes.add(theme);
             }

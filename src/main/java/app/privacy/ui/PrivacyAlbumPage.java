@@ -97,7 +97,7 @@ public abstract class PrivacyAlbumPage extends PrivacyImagePage {
         itemList.add(MenuItem2.create(R.string.select));
         itemList.add(MenuItem2.create(R.string.folder_sort_by));
         // Uninstall protection is offered only while protection is not active.
-        if (!ProtectionStatus.getInstance().isActive()) {
+        if (!ProtectionStatus.getInstance().isEnabled()) {
             itemList.add(MenuItem2.create(R.string.uninstall_protection));
         }
         return itemList;

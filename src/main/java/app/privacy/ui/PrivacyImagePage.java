@@ -30,15 +30,15 @@ import com.prisario.gallery.view.refresh.AutoRefreshLayout;
 import com.prisario.lock.activity.VaultActivity;
 import com.lb.library.AndroidUtil;
 
-import util.DensityUtils;
-import util.ListUtils;
-import util.ToastUtil;
+import db.DensityUtils;
+import db.ListUtils;
+import db.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import style.LayoutModeHelper;
-import style.ThemeModeHelper;
+import helper.LayoutModeHelper;
+import util.ThemeModeHelper;
 
 import guide.PrivacyGuideLauncher;
 
@@ -65,7 +65,7 @@ import tool.app.safe.applocker.R;
 
 import loader.PrivacyImageLoader;
 import executor.BackgroundExecutor;
-import grid.GridSpacingDecoration;
+import decoration.GridSpacingDecoration;
 import grid.ThumbnailSizing;
 import listener.ViewSizeListener;
 import sync.CloudSyncManager;
@@ -218,15 +218,15 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
      * sizes from getSelectedGroups and getSelectedImages.
      */
     private void refreshSelectionState() {
-        int selectedGroupCount = ListUtils.size(getSelectionManager().getGroups());
+        int selectedGroupCount = ListUtils.getSize(getSelectionManager().getGroups());
         int selectedCount = getShareSelection().getSelectedItems().size() + selectedGroupCount;
         selectCountText.setText(activity.getString(R.string.selected_count, selectedCount));
         selectAllButton.setSelected(selectedGroupCount == getSelectedGroups().size()
                 && getSelectedImages().size() == getShareSelection().getSelectedItems().size());
         // The bottom line and operation bar appear only when at least one group is selected and
         // getCheckedImages is non-empty.
-        bottomLine.setVisibility(selectedGroupCount > 0 && ListUtils.size(getCheckedImages()) > 0 ? View.VISIBLE : View.GONE);
-        bottomOperationLayout.setVisibility(selectedGroupCount > 0 && ListUtils.size(getCheckedImages()) > 0 ? View.VISIBLE : View.GONE);
+        bottomLine.setVisibility(selectedGroupCount > 0 && ListUtils.getSize(getCheckedImages()) > 0 ? View.VISIBLE : View.GONE);
+        bottomOperationLayout.setVisibility(selectedGroupCount > 0 && ListUtils.getSize(getCheckedImages()) > 0 ? View.VISIBLE : View.GONE);
         // Rename is enabled only for at most one selected group, never for a lone group whose id
         // is 100, and never when any single item is selected. Disabled shows at half alpha.
         boolean isDefaultGroup = getSelectionManager().getGroups().size() == 1 && getSelectionManager().getGroups().get(0).getId() == 100;
@@ -251,7 +251,7 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
         titleView.findViewById(R.id.select_menu).setOnClickListener(this);
 
         // Page layout
-        int displayMode = LayoutModeHelper.getLayoutMode(activity);
+        int displayMode = LayoutModeHelper.getMode(activity);
         // Mode 0 picks the list layout and 2 the tab layout. Every other value falls through to
         // the grid layout.
         if (displayMode == 0) {
@@ -280,7 +280,7 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
         recyclerView.addItemDecoration(new GridSpacingDecoration(2));
         recyclerView.setFastToppingEnable(true);
         // Thumbnail sizing gets 16dp already converted to pixels for this screen's density.
-        thumbnailSizing = new ThumbnailSizing(DensityUtils.dpToPx(activity, 16.0f));
+        thumbnailSizing = new ThumbnailSizing(DensityUtils.dp2px(activity, 16.0f));
         // Starts hidden; nothing in this class makes it visible again.
         recyclerView.setVisibility(View.GONE);
 
@@ -404,7 +404,7 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
                 playSelectedImages();
             }
         } else if (titleRes == R.string.view_as) {
-            int dialogTheme = ThemeModeHelper.getThemeMode();
+            int dialogTheme = ThemeModeHelper.getMode();
             BaseDialog dialog;
             // Theme modes 0 and 2 use the Alt dialogs and mode 1 the plain ones; any other mode
             // opens nothing. The same split repeats in every dialog branch here.
@@ -455,7 +455,7 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
             // Every page except PrivacyFolderPage opens the sort dialog with argument 1; the
             // folder page gets 0.
             boolean isAlbumSort = !(this instanceof PrivacyFolderPage);
-            int dialogTheme = ThemeModeHelper.getThemeMode();
+            int dialogTheme = ThemeModeHelper.getMode();
             BaseDialog sortDialog;
             if (dialogTheme == 0 || dialogTheme == 2) {
                 sortDialog = new SortByDialogAlt(activity, isAlbumSort ? 1 : 0);
@@ -465,7 +465,7 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
                 sortDialog.show();
             }
         } else if (titleRes == R.string.folder_sort_by) {
-            int dialogTheme = ThemeModeHelper.getThemeMode();
+            int dialogTheme = ThemeModeHelper.getMode();
             BaseDialog dialog;
             if (dialogTheme == 0 || dialogTheme == 2) {
                 dialog = new FolderSortDialogAlt(activity);
@@ -475,7 +475,7 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
                 dialog.show();
             }
         } else if (titleRes == R.string.display_columns) {
-            int dialogTheme = ThemeModeHelper.getThemeMode();
+            int dialogTheme = ThemeModeHelper.getMode();
             BaseDialog dialog;
             if (dialogTheme == 0 || dialogTheme == 2) {
                 dialog = new DisplayColumnsDialogAlt(activity, 1);
@@ -569,7 +569,7 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
         if (id == R.id.select_delete || id == R.id.bottom_delete) {
             PrivacyOperations.deleteImages(activity, checked, confirmed -> onDeleteConfirmed(confirmed));
         } else if (id == R.id.select_unhide || id == R.id.bottom_decrypt) {
-            int dialogTheme = ThemeModeHelper.getThemeMode();
+            int dialogTheme = ThemeModeHelper.getMode();
             BaseDialog dialog;
             if (dialogTheme == 0 || dialogTheme == 2) {
                 // Both theme paths end in restoreImages on the same checked list; the anchor view

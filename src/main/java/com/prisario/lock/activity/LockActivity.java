@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import bus.EventSubscriber;
+import bus.EventHandler;
 
 import com.prisario.lock.activity.base.BaseLockActivity;
 import com.prisario.lock.view.PasswordOperationView;
@@ -212,12 +212,12 @@ public class LockActivity extends BaseLockActivity implements LockStateListener,
         super.onDestroy();
     }
 
-    @EventSubscriber
+    @EventHandler
     public void onEvent(RefreshEvent event) {
         passwordView.refresh();
     }
 
-    @EventSubscriber
+    @EventHandler
     public void onEvent(FingerprintEvent event) {
         if (fingerprintEnabled) {
             // Listening restarts only if fingerprint was enabled when the view was initialised.

@@ -24,13 +24,13 @@ import com.prisario.lock.module.service.LockService;
 
 import core.ActivityDelegate;
 import core.AppListManager;
-import core.DialogHelper;
+import helper.DialogHelper;
 import core.LockSettings;
 
 import dialog.PasswordDialog;
 import dialog.SecondaryDialog;
 
-import dispatch.EventDispatcher;
+import event.EventBus;
 
 import event.ConfigEvent;
 
@@ -51,9 +51,9 @@ import app.settings.MainFragment;
 
 import java.util.List;
 
-import media.MediaRepository;
+import data.MediaRepository;
 
-import privacy.PrivacyOperations;
+import common.PrivacyOperations;
 
 import protection.ProtectionCheck;
 
@@ -61,14 +61,14 @@ import sdk.SdkInitializer;
 
 import storage.StorageAccess;
 
-import theme.ThemeManager;
+import util.ThemeManager;
 
 import tool.app.safe.applocker.R;
 
 import tutorial.TutorialManager;
 
 import util.ClassUtil;
-import util.ListUtils;
+import db.ListUtils;
 import util.MainHandler;
 import util.StatusBarUtil;
 
@@ -138,7 +138,7 @@ public class MainActivity extends BaseLockActivity {
         // Cleared on every init. onResume may set it again.
         AppListManager.getInstance().setRefreshPending(false);
         TutorialManager.getInstance().attach(this, initBundle);
-        EventDispatcher.getInstance().post(new ConfigEvent());
+        EventBus.getDefault().post(new ConfigEvent());
         PermissionLauncher.register(this, new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
@@ -157,8 +157,8 @@ public class MainActivity extends BaseLockActivity {
             LockSettings.getInstance().setNeedLock(getIntent().getBooleanExtra("show_lock", true));
         }
         // Tagged with the simple class name so that getMainFragment can find it.
-        getSupportFragmentManager().beginTransaction().s(R.id.fragment_container, new MainFragment(), MainFragment.class.getSimpleName()).h();
-        BackgroundExecutor.get().execute(refreshRunnable);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new MainFragment(), MainFragment.class.getSimpleName()).commit();
+        BackgroundExecutor.getInstance().execute(refreshRunnable);
         // onActivityResult, onConfigurationChanged and onResume use this without a null check, so
         // it must exist before they run.
         interceptHelper = new ActivityDelegate(this);
@@ -357,7 +357,7 @@ public class MainActivity extends BaseLockActivity {
 
         // Sets the pending flag only when no lock is configured, the app list is empty and no
         // refresh is pending yet. It stays set until onInitView clears it.
-        if (!LockSettings.getInstance().isLockConfigured() && ListUtils.size(AppListManager.getInstance().getApps()) == 0
+        if (!LockSettings.getInstance().isLockConfigured() && ListUtils.getSize(AppListManager.getInstance().getApps()) == 0
                 && !AppListManager.getInstance().isRefreshPending()) {
             AppListManager.getInstance().setRefreshPending(true);
         }

@@ -1,0 +1,17 @@
+package db;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public final class ToastUtil {
+    private ToastUtil() {
+    }
+
+    public static void show(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(Context context, int resId) {
+        show(context, context.getString(resId));
+    }
+}

@@ -1,0 +1,23 @@
+package decoration;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Puts the same spacing around every item of a grid.
+ */
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
+    private final int spacing;
+
+    public GridSpacingDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
+    @Override
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        outRect.set(spacing, spacing, spacing, spacing);
+    }
+}

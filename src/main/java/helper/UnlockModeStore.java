@@ -1,0 +1,59 @@
+package helper;
+
+import android.text.TextUtils;
+
+/**
+ * The unlock modes (1000 four digits, 2000 a pattern, 3000 six digits) and the lock's themes.
+ */
+public final class UnlockModeStore {
+    public static final int MODE_NUMBER_4 = 1000;
+    public static final int MODE_PATTERN = 2000;
+    public static final int MODE_NUMBER_6 = 3000;
+    public static final String PATTERN_TYPE = "pattern";
+    public static final String NUMBER_TYPE = "number";
+
+    private UnlockModeStore() {
+    }
+
+    public static int getUnlockMode() {
+        return AppSettings.getInstance().getInt("unlock_mode", MODE_NUMBER_4);
+    }
+
+    public static void setUnlockMode(int mode) {
+        AppSettings.getInstance().putInt("unlock_mode", mode);
+    }
+
+    public static boolean isPatternMode() {
+        return getUnlockMode() == MODE_PATTERN;
+    }
+
+    /**
+     * The stored password of a mode, empty when none is set.
+     */
+    public static String getPassword(int mode) {
+        AppSettings settings = AppSettings.getInstance();
+        if (mode == MODE_PATTERN) {
+            return settings.getPatternPassword();
+        }
+        return mode == MODE_NUMBER_6 ? settings.getNumber6Password() : settings.getNumber4Password();
+    }
+
+    public static boolean hasPassword() {
+        return !TextUtils.isEmpty(getPassword(getUnlockMode()));
+    }
+
+    public static String getPasswordTheme() {
+        return AppSettings.getInstance().getString("password_theme", "");
+    }
+
+    public static String getPatternTheme() {
+        return AppSettings.getInstance().getString("pattern_theme", "");
+    }
+
+    /**
+     * Makes the named theme the current one for the current unlock mode.
+     */
+    public static void setTheme(String name) {
+        AppSettings.getInstance().putString(isPatternMode() ? "pattern_theme" : "password_theme", name);
+    }
+}
