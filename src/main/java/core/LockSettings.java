@@ -37,4 +37,40 @@ public class LockSettings {
     public boolean isLockConfigured() {
         return UnlockModeStore.hasPassword();
     }
+
+    /**
+     * When the lock comes back: 0 after leaving the app, 1 after the screen turns off, 2 after
+     * getRelockSeconds().
+     */
+    public int getRelockMode() {
+        return AppSettings.getInstance().getInt("relock_mode", 0);
+    }
+
+    public long getRelockSeconds() {
+        return AppSettings.getInstance().getLong("relock_seconds", 0);
+    }
+
+    public void setRelock(int mode, long seconds) {
+        AppSettings.getInstance().putInt("relock_mode", mode);
+        AppSettings.getInstance().putLong("relock_seconds", seconds);
+    }
+
+    public boolean isRequestingAccessibility() {
+        return AppSettings.getInstance().getBoolean("requesting_accessibility", false);
+    }
+
+    public void setRequestingAccessibility(boolean requesting) {
+        AppSettings.getInstance().putBoolean("requesting_accessibility", requesting);
+    }
+
+    /**
+     * The package that was last unlocked, which the lock leaves open.
+     */
+    public String getUnlockedPackage() {
+        return AppSettings.getInstance().getString("unlocked_package", "");
+    }
+
+    public void setUnlockedPackage(String packageName) {
+        AppSettings.getInstance().putString("unlocked_package", packageName);
+    }
 }
