@@ -56,4 +56,37 @@ public final class UnlockModeStore {
     public static void setTheme(String name) {
         AppSettings.getInstance().putString(isPatternMode() ? "pattern_theme" : "password_theme", name);
     }
+
+    public static void setPassword(int mode, String password) {
+        AppSettings settings = AppSettings.getInstance();
+        if (mode == MODE_PATTERN) {
+            settings.setPatternPassword(password);
+        } else if (mode == MODE_NUMBER_6) {
+            settings.setNumber6Password(password);
+        } else {
+            settings.setNumber4Password(password);
+        }
+    }
+
+    /**
+     * A skin of the lock screen's input; its style is "light" or "dark".
+     */
+    public enum Skin {
+        LIGHT, DARK;
+
+        public String getStyle() {
+            return name().toLowerCase(java.util.Locale.ROOT);
+        }
+    }
+
+    /**
+     * The skin of a password type (PATTERN_TYPE or NUMBER_TYPE).
+     */
+    public static Skin getSkin(String type) {
+        return Skin.valueOf(AppSettings.getInstance().getString("skin_" + type, Skin.DARK.name()));
+    }
+
+    public static void setSkin(String type, Skin skin) {
+        AppSettings.getInstance().putString("skin_" + type, skin.name());
+    }
 }

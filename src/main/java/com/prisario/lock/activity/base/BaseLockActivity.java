@@ -11,7 +11,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.prisario.lock.activity.LockActivity;
+
+import core.LockSettings;
+
 import event.EventBus;
+
+import helper.UnlockModeStore;
 
 /**
  * The app's base activity: builds the screen from getLayoutId() through onPreInit and
@@ -114,5 +120,17 @@ public abstract class BaseLockActivity extends AppCompatActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    /**
+     * A screen that the lock covers brings up LockActivity while the lock is needed and a password
+     * is stored for the unlock mode; LockActivity is the lock itself.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (isReadyForLock() && !(this instanceof LockActivity) && LockSettings.getInstance().isNeedLock() && UnlockModeStore.hasPassword()) {
+            LockActivity.start(this);
+        }
     }
 }
