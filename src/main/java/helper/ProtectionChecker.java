@@ -1,0 +1,41 @@
+package helper;
+
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.os.Process;
+
+import com.prisario.lock.App;
+
+import core.LockSettings;
+
+/**
+ * Whether the app lock is set up and can protect the apps: a password stored, usage access (to
+ * see which app comes to the front) granted, and the lock service enabled.
+ */
+public final class ProtectionChecker {
+    private ProtectionChecker() {
+    }
+
+    public static boolean isPermissionGranted() {
+        AppOpsManager appOps = (AppOpsManager) App.get().getSystemService(Context.APP_OPS_SERVICE);
+        return appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), App.get().getPackageName())
+                == AppOpsManager.MODE_ALLOWED;
+    }
+
+    public static boolean isSetupComplete() {
+        return LockSettings.getInstance().isLockConfigured() && isPermissionGranted();
+    }
+
+    public static boolean isAllProtected() {
+        return isPermissionGranted() && LockSettings.getInstance().isServiceEnabled();
+    }
+
+    /**
+     * Once the setup is complete, starts the lock service if it is enabled.
+     */
+    public static void continueSetup(Context context) {
+        if (isSetupComplete() && LockSettings.getInstance().isServiceEnabled()) {
+            ServiceStarter.enable(context);
+        }
+    }
+}
