@@ -709,7 +709,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onDestroyView() {
-        // Pairs with the registration in onViewCreated. Removing the listener stops
+        // Pairs with the registration in initView. Removing the listener stops
         // ProtectionStatus calling into a fragment whose views are gone.
         passwordNumber4Launcher.unregister();
         passwordNumber6Launcher.unregister();
@@ -798,7 +798,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Read back in onViewCreated under the same key.
+        // Read back in initView under the same key.
         outState.putInt("ScrollTo", getScrollPosition());
     }
 }

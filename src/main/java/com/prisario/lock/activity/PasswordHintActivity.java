@@ -1,0 +1,23 @@
+package com.prisario.lock.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.prisario.lock.activity.base.TitleActivity;
+
+import tool.app.safe.applocker.R;
+
+/**
+ * The password hint.
+ */
+public class PasswordHintActivity extends TitleActivity {
+
+    public static void open(Context context) {
+        context.startActivity(new Intent(context, PasswordHintActivity.class));
+    }
+
+    @Override
+    protected int getTitleId() {
+        return R.string.settings_password_hint;
+    }
+}
