@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.hardware.fingerprint.FingerprintManager;
@@ -255,5 +256,50 @@ public class SettingsScreenTest {
         activity.findViewById(R.id.kev_scroll_view).scrollTo(0, 300);
         controller.recreate();
         assertEquals(300, controller.get().findViewById(R.id.kev_scroll_view).getScrollY());
+    }
+
+    @Test
+    public void labelsShowTheStoredModesAndOnlyOkChangesTheMode() {
+        LockSettings.getInstance().setRelock(2, 3725);
+        AppSettings.getInstance().setSecondaryUnlockMode(3000);
+        AppSettings.getInstance().setNumber6Password("123456");
+        start();
+        assertEquals("1h 2min 5s", text(R.id.setting_re_lock_setting_value));
+        assertEquals("6-digit PIN", text(R.id.setting_secondary_unlock_model_value));
+        // the current mode (4-digit by default) opens nothing; the 6-digit PIN is verified, and a cancel keeps the mode
+        click(R.id.setting_unlock_model);
+        choose(1);
+        assertEquals(null, next());
+        click(R.id.setting_unlock_model);
+        choose(2);
+        shadowOf(activity).receiveResult(next(), Activity.RESULT_CANCELED, null);
+        assertEquals("4-digit PIN", text(R.id.setting_unlock_model_value));
+        click(R.id.setting_secondary_unlock_model);
+        choose(3);
+        assertEquals("None", text(R.id.setting_secondary_unlock_model_value));
+    }
+
+    @Test
+    public void accessibilityAndFingerprintStateDecideTheRows() {
+        String service = new ComponentName(app, CustomAccessibilityService.class).flattenToString();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, service);
+        start();
+        assertTrue(checked(R.id.battery_saver_cb));
+        assertEquals(View.GONE, activity.findViewById(R.id.special_permission_layout).getVisibility());
+        click(R.id.battery_saver_layout);
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, next().getAction());
+        assertEquals(View.GONE, activity.findViewById(R.id.finger_print_layout).getVisibility());
+        click(R.id.finger_print_layout);
+        assertEquals("This device does not support fingerprints", ShadowToast.getTextOfLatestToast());
+
+        // with the notice instead of the guide, its button goes through OpenAccessibilityEvent
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, "");
+        controller.pause().resume();
+        BuildFlags.useNoticeDialog = true;
+        click(R.id.battery_saver_layout);
+        press(BUTTON_POSITIVE);
+        BuildFlags.useNoticeDialog = false;
+        assertEquals(PermissionEnableGuideActivity.class.getName(), nextScreen());
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, next().getAction());
     }
 }
