@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * A screen that the main screen opens and that shows just its title.
+ * A screen that shows just its title.
  */
 public abstract class TitleActivity extends AppCompatActivity {
 
@@ -15,6 +15,7 @@ public abstract class TitleActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTitle(getTitleId());
         TextView title = new TextView(this);
         title.setText(getTitleId());
         setContentView(title);
