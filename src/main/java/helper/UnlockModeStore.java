@@ -56,4 +56,11 @@ public final class UnlockModeStore {
     public static void setTheme(String name) {
         AppSettings.getInstance().putString(isPatternMode() ? "pattern_theme" : "password_theme", name);
     }
+
+    /**
+     * The theme type of the current unlock mode.
+     */
+    public static String getThemeType() {
+        return isPatternMode() ? PATTERN_TYPE : NUMBER_TYPE;
+    }
 }

@@ -78,4 +78,12 @@ public class Theme {
     public void setImage(String image) {
         this.image = image;
     }
+
+    /**
+     * The key of the theme's image in an image cache; the images here are the app's own drawables,
+     * which need none, so loaders key them by the theme's name.
+     */
+    public String getCacheKey() {
+        return null;
+    }
 }

@@ -15,7 +15,6 @@ import com.prisario.lock.activity.WallpaperDownloadActivity;
 
 import java.util.List;
 
-import apptheme.AppThemeHelper;
 import decoration.GridSpacingDecoration;
 import dialog.DialogTracker;
 import dialog.MessageDialog;
@@ -143,7 +142,7 @@ public abstract class BaseThemeFragment extends BasePageFragment implements View
         DialogConfig configuration = new DialogConfigBuilder(activity).build(true);
         {
             // The dialog is dark unless the app theme index is 0 or 1.
-            int cameraSlot = AppThemeHelper.getThemeIndex(activity);
+            int cameraSlot = ThemeModeHelper.getMode();
             configuration.setDarkTheme(cameraSlot != 0 && cameraSlot != 1);
         }
         MessageDialog.Params optionBuilder = DialogHelper.createParams(activity, configuration);
