@@ -77,7 +77,7 @@ public class ThemePagesTest {
         assertEquals(Arrays.asList("Cloud", "Moon"), names(page(activity, 4), R.id.theme_name));
         // built-in pages offer no delete; a tap previews the theme
         assertNull(action(activity));
-        ((View) find(page(activity, 4), "Moon").getParent()).performClick();
+        row(page(activity, 4), "Moon").performClick();
         assertEquals("Moon (pattern)", started(activity, StylePreviewActivity.class).getStringExtra("title"));
     }
 
@@ -96,14 +96,14 @@ public class ThemePagesTest {
         assertTrue(operate.isShown());
         assertFalse(operate.isEnabled());
         assertEquals("Delete", action(activity).getText().toString());
-        ((View) find(root, "Rain").getParent()).performClick();
+        row(root, "Rain").performClick();
         assertTrue(operate.isEnabled());
         click(find(activity.findViewById(R.id.theme_toolbar), "All"));
         assertEquals(Arrays.asList(true, true), selected(root));
         click(find(activity.findViewById(R.id.theme_toolbar), "All"));
         assertEquals(Arrays.asList(false, false), selected(root));
         assertFalse(operate.isEnabled());
-        ((View) find(root, "Rain").getParent()).performClick();
+        row(root, "Rain").performClick();
 
         operate.performClick();
         clickDelete();
@@ -114,7 +114,7 @@ public class ThemePagesTest {
         assertEquals(Arrays.asList("Sky", "Snow"), storedNames());
 
         // a long press starts select mode here too, and back leaves it before the screen
-        ((View) find(root, "Snow").getParent()).performLongClick();
+        row(root, "Snow").performLongClick();
         idle();
         assertEquals(Arrays.asList(true), selected(root));
         activity.onBackPressed();
@@ -142,7 +142,7 @@ public class ThemePagesTest {
         controller.pause().resume();
         idle();
         assertEquals(1, names(all, R.id.theme_current).size());
-        assertTrue(((View) find(all, "Classic").getParent()).findViewById(R.id.theme_current).isShown());
+        assertTrue(row(all, "Classic").findViewById(R.id.theme_current).isShown());
 
         // the download page reloads at once on a download; the others wait
         WallpaperDownloadActivity downloads = Robolectric.buildActivity(WallpaperDownloadActivity.class).setup().get();
@@ -155,7 +155,8 @@ public class ThemePagesTest {
 
     @Test
     public void customThemesCreateApplySelectAndDeleteWithNameMatches() {
-        CustomThemesActivity activity = Robolectric.buildActivity(CustomThemesActivity.class).setup().get();
+        // recreated, as on rotation: the restored page is the one driven
+        CustomThemesActivity activity = Robolectric.buildActivity(CustomThemesActivity.class).setup().recreate().get();
         View root = activity.findViewById(R.id.theme_page_container);
         TextView operate = root.findViewById(R.id.operate);
         assertTrue(root.findViewById(R.id.empty_text).isShown());
@@ -220,7 +221,8 @@ public class ThemePagesTest {
 
     @Test
     public void colourPagesShowTenColoursInFiveColumnsAndOpenThePreview() {
-        ThemeSettingActivity activity = Robolectric.buildActivity(ThemeSettingActivity.class).setup().get();
+        // recreated, as on rotation: the restored pages are the ones driven
+        ThemeSettingActivity activity = Robolectric.buildActivity(ThemeSettingActivity.class).setup().recreate().get();
         for (int tab = 6; tab <= 8; tab++) {
             RecyclerView colours = page(activity, tab).findViewById(R.id.recycler_view_color);
             assertEquals(10, colours.getChildCount());
@@ -310,6 +312,11 @@ public class ThemePagesTest {
             }
         }
         return null;
+    }
+
+    /** The theme grid's row that shows the named theme. */
+    private static View row(View root, String name) {
+        return (View) find(root, name).getParent();
     }
 
     /** The texts or descriptions of the shown views with the id, in screen order. */

@@ -46,6 +46,7 @@ public class ThemeSettingActivity extends PageHostActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        pages.replaceAll(this::restored);
         setUp(R.layout.activity_theme_setting, R.string.theme_setting_title, null);
         String[] titles = getResources().getStringArray(R.array.theme_setting_tabs);
         pager = findViewById(R.id.theme_pager);

@@ -4,6 +4,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import page.BasePageFragment;
 import tool.app.safe.applocker.R;
@@ -36,9 +37,23 @@ public abstract class PageHostActivity extends AppCompatActivity {
             return true;
         });
         if (page != null) {
-            this.page = page;
-            getSupportFragmentManager().beginTransaction().replace(R.id.theme_page_container, page).commit();
+            this.page = restored(page);
+            if (this.page == page) {
+                getSupportFragmentManager().beginTransaction().add(R.id.theme_page_container, page).commit();
+            }
         }
+    }
+
+    /**
+     * The page of page's class that the screen restored when it was recreated, else page.
+     */
+    protected BasePageFragment restored(BasePageFragment page) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.getClass() == page.getClass()) {
+                return (BasePageFragment) fragment;
+            }
+        }
+        return page;
     }
 
     protected BasePageFragment getCurrentPage() {
