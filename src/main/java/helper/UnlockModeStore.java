@@ -89,4 +89,11 @@ public final class UnlockModeStore {
     public static void setSkin(String type, Skin skin) {
         AppSettings.getInstance().putString("skin_" + type, skin.name());
     }
+
+    /**
+     * The theme type of the current unlock mode.
+     */
+    public static String getThemeType() {
+        return isPatternMode() ? PATTERN_TYPE : NUMBER_TYPE;
+    }
 }
