@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.prisario.lock.activity.ALPasswordActivity;
 import com.prisario.lock.activity.LockActivity;
+import com.prisario.lock.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +97,17 @@ public class LockScreenTest {
         type(setting, "1234");
         assertTrue(setting.isFinishing());
         return Robolectric.buildActivity(LockActivity.class).setup().get();
+    }
+
+    @Test
+    public void mainScreenBringsUpTheLockOnlyWhileNeededWithAPasswordStored() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        setPin4AndLock();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(LockActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("show_lock", false)).setup().get();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
     @Test
