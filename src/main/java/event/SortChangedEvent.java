@@ -1,4 +1,7 @@
 package event;
 
 public class SortChangedEvent {
+    public static SortChangedEvent create() {
+        return new SortChangedEvent();
+    }
 }

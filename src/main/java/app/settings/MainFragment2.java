@@ -168,7 +168,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
         updateUninstallVisibility();
     }
     /**
-     * These getters delegate to the controller created in initViews; calling them before that
+     * These getters delegate to the controller created in initView; calling them before that
      * dereferences null.
      */
     public List<MenuItem2> getSafeItems() {

@@ -337,7 +337,7 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
         if (!privacyImages.isEmpty()) {
             loadingInProgress = true;
             MediaRepository repo = MediaRepository.getInstance();
-            privacyImages.removeAll(repo.getAllImages());
+            privacyImages.removeAll(repo.getItems());
             activity.runOnUiThread(() -> applyRetrieveList(privacyImages));
         }
     }
@@ -393,7 +393,7 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
         // same branch.
         int titleRes = item.getTitleRes();
         if (titleRes == R.string.new_privacy_folder) {
-            activity.createNewFolder();
+            ((VaultActivity) activity).showNewFolderDialog();
         } else if (titleRes == R.string.select) {
             // Plays only when something is selectable; otherwise shows the same toast as an empty
             // slide show.
@@ -538,7 +538,7 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
             if (BaseGalleryActivity.isActionBlocked(activity)) {
                 return;
             }
-            activity.createNewFolder();
+            ((VaultActivity) activity).showNewFolderDialog();
         } else {
             handleSelectionAction(view);
         }

@@ -17,4 +17,50 @@ public class ImageEntity {
     public void setPath(String path) {
         this.path = path;
     }
+
+    private String originalPath;
+    private int bucketId;
+    private String bucketName;
+    private long privacyTime;
+
+    /**
+     * A picture hidden in the vault: its path there, where it came from, its folder and when it
+     * was hidden.
+     */
+    public ImageEntity(String path, String originalPath, int bucketId, String bucketName, long privacyTime) {
+        this.path = path;
+        this.originalPath = originalPath;
+        this.bucketId = bucketId;
+        this.bucketName = bucketName;
+        this.privacyTime = privacyTime;
+    }
+
+    public String getOriginalPath() {
+        return originalPath;
+    }
+
+    public int getBucketId() {
+        return bucketId;
+    }
+
+    public String getBucketName() {
+        return bucketName;
+    }
+
+    public long getPrivacyTime() {
+        return privacyTime;
+    }
+
+    /**
+     * One file, one picture.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ImageEntity && String.valueOf(path).equals(((ImageEntity) o).path);
+    }
+
+    @Override
+    public int hashCode() {
+        return String.valueOf(path).hashCode();
+    }
 }

@@ -1,0 +1,15 @@
+package com.prisario.gallery.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Hides pictures into the named folder ("" for the default one).
+ */
+public class AddPrivacyActivity extends AppCompatActivity {
+    public static void open(Context context, String folder) {
+        context.startActivity(new Intent(context, AddPrivacyActivity.class).putExtra("folder", folder));
+    }
+}

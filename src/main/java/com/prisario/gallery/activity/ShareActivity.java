@@ -1,0 +1,18 @@
+package com.prisario.gallery.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.prisario.gallery.entity.ImageEntity;
+
+import java.util.List;
+
+import selection.ShareSelection;
+
+public class ShareActivity extends AppCompatActivity {
+    public static void open(Context context, List<ImageEntity> images, ShareSelection selection) {
+        context.startActivity(new Intent(context, ShareActivity.class));
+    }
+}

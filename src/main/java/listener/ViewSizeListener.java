@@ -1,0 +1,5 @@
+package listener;
+
+public interface ViewSizeListener {
+    void onSizeChanged(int width, int height);
+}
