@@ -84,6 +84,9 @@ public class MediaRepository {
         return updated == images.size();
     }
 
+    /**
+     * A folder's name lives on its images (renameImages); this renames the folder that the page holds.
+     */
     public void updateGroupName(GroupEntity group, String bucketName) {
         group.setBucketName(bucketName);
     }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -109,9 +110,9 @@ public class VaultScreenTest {
         ProtectionStatus.getInstance().setEnabled(true);
         assertEquals(View.GONE, hint.getVisibility());
         click(R.id.uninstall_describe);
-        assertEquals(UninstallProtectionActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(UninstallProtectionActivity.class.getName(), opened());
         click(R.id.trash);
-        assertEquals(TrashActivityEx.class.getName(), next().getComponent().getClassName());
+        assertEquals(TrashActivityEx.class.getName(), opened());
 
         click(R.id.new_privacy_folder_top);
         EditText name = input(dialog().getWindow().getDecorView());
@@ -228,13 +229,13 @@ public class VaultScreenTest {
         assertEquals(1, span());
 
         menu("Slide show", null);
-        assertEquals(BasePreviewActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(BasePreviewActivity.class.getName(), opened());
         menu("Security settings", null);
-        assertEquals(SecuritySettingActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(SecuritySettingActivity.class.getName(), opened());
         menu("Trash", null);
-        assertEquals(TrashActivityEx.class.getName(), next().getComponent().getClassName());
+        assertEquals(TrashActivityEx.class.getName(), opened());
         menu("Uninstall protection", null);
-        assertEquals(UninstallProtectionActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(UninstallProtectionActivity.class.getName(), opened());
         menu("Set up photos", null);
         button(AlertDialog.BUTTON_POSITIVE);
         Intent chooser = next();
@@ -245,10 +246,10 @@ public class VaultScreenTest {
         row("Beach (2)").performClick();
         click(R.id.select_menu);
         choose("Move to");
-        assertEquals(MoveToPrivacyAlbumActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(MoveToPrivacyAlbumActivity.class.getName(), opened());
         click(R.id.select_menu);
         choose("Share");
-        assertEquals(ShareActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(ShareActivity.class.getName(), opened());
 
         AppSettings.getInstance().putInt("theme_mode", 1);
         menu("View as", null);
@@ -259,7 +260,15 @@ public class VaultScreenTest {
     }
 
     @Test
-    public void retrieveTipSecurityTipAndTheLockGate() throws Exception {
+    public void pullRetrieveTipSecurityTipAndTheLockGate() throws Exception {
+        MediaRepository.getInstance().add(new ImageEntity("/v/z.png", "/p/z.png", 5, "Zoo", 50));
+        View list = activity.findViewById(R.id.swipe_refresh_layout);
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 10, Math.min(i, 2) * 800, 0));
+        }
+        idle();
+        assertEquals("Zoo (1)", rows().get(0));
         scanned();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.retrieve_tip_layout).getVisibility());
         click(R.id.retrieve_button);
@@ -280,9 +289,9 @@ public class VaultScreenTest {
         assertNull(next());
         LockSettings.getInstance().setNeedLock(false);
         click(R.id.set_security_tip_layout);
-        assertEquals(SecuritySettingActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(SecuritySettingActivity.class.getName(), opened());
         click(R.id.add_privacy_view);
-        assertEquals(AddPrivacyActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(AddPrivacyActivity.class.getName(), opened());
     }
 
     private void hide(String name, int bucket, String folder, long time) throws Exception {
@@ -319,6 +328,10 @@ public class VaultScreenTest {
 
     private Intent next() {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private String opened() {
+        return next().getComponent().getClassName();
     }
 
     private int span() {

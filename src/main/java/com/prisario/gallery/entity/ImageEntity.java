@@ -1,5 +1,7 @@
 package com.prisario.gallery.entity;
 
+import java.util.Objects;
+
 public class ImageEntity {
     private String path;
 
@@ -56,11 +58,11 @@ public class ImageEntity {
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof ImageEntity && String.valueOf(path).equals(((ImageEntity) o).path);
+        return o instanceof ImageEntity && Objects.equals(path, ((ImageEntity) o).path);
     }
 
     @Override
     public int hashCode() {
-        return String.valueOf(path).hashCode();
+        return Objects.hashCode(path);
     }
 }
