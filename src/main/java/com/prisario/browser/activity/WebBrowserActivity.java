@@ -5,16 +5,9 @@ import android.content.Intent;
 
 import com.prisario.lock.activity.base.TitleActivity;
 
-import tool.app.safe.applocker.R;
-
 public class WebBrowserActivity extends TitleActivity {
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, WebBrowserActivity.class));
-    }
-
-    @Override
-    protected int getTitleId() {
-        return R.string.main_browser_title;
     }
 }

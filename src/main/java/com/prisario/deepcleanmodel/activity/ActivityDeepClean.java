@@ -8,8 +8,6 @@ import com.prisario.lock.activity.base.TitleActivity;
 
 import storage.StorageAccess;
 
-import tool.app.safe.applocker.R;
-
 public class ActivityDeepClean extends TitleActivity {
 
     /**
@@ -25,10 +23,5 @@ public class ActivityDeepClean extends TitleActivity {
 
     public static void launch(Context context) {
         context.startActivity(new Intent(context, ActivityDeepClean.class));
-    }
-
-    @Override
-    protected int getTitleId() {
-        return R.string.main_clean_title;
     }
 }

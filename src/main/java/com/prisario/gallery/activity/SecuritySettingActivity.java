@@ -1,6 +1,6 @@
 package com.prisario.gallery.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.prisario.lock.activity.base.TitleActivity;
 
-public class SecuritySettingActivity extends AppCompatActivity {
+public class SecuritySettingActivity extends TitleActivity {
 }

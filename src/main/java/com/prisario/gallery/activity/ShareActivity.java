@@ -3,7 +3,7 @@ package com.prisario.gallery.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.prisario.lock.activity.base.TitleActivity;
 
 import com.prisario.gallery.entity.ImageEntity;
 
@@ -11,7 +11,7 @@ import java.util.List;
 
 import selection.ShareSelection;
 
-public class ShareActivity extends AppCompatActivity {
+public class ShareActivity extends TitleActivity {
     public static void open(Context context, List<ImageEntity> images, ShareSelection selection) {
         context.startActivity(new Intent(context, ShareActivity.class));
     }

@@ -3,9 +3,9 @@ package com.prisario.gallery.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.prisario.lock.activity.base.TitleActivity;
 
-public class TrashActivityEx extends AppCompatActivity {
+public class TrashActivityEx extends TitleActivity {
     public static void open(Context context) {
         context.startActivity(new Intent(context, TrashActivityEx.class));
     }

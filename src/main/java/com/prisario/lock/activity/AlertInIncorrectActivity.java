@@ -5,8 +5,6 @@ import android.content.Intent;
 
 import com.prisario.lock.activity.base.TitleActivity;
 
-import tool.app.safe.applocker.R;
-
 /**
  * The alert on incorrect passwords.
  */
@@ -14,10 +12,5 @@ public class AlertInIncorrectActivity extends TitleActivity {
 
     public static void open(Context context) {
         context.startActivity(new Intent(context, AlertInIncorrectActivity.class));
-    }
-
-    @Override
-    protected int getTitleId() {
-        return R.string.settings_alert_incorrect;
     }
 }

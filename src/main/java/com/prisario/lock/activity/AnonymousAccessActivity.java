@@ -5,16 +5,9 @@ import android.content.Intent;
 
 import com.prisario.lock.activity.base.TitleActivity;
 
-import tool.app.safe.applocker.R;
-
 public class AnonymousAccessActivity extends TitleActivity {
 
     public static void start(Context context, boolean fromLock) {
         context.startActivity(new Intent(context, AnonymousAccessActivity.class).putExtra("from_lock", fromLock));
-    }
-
-    @Override
-    protected int getTitleId() {
-        return R.string.main_intruder_title;
     }
 }

@@ -5,16 +5,9 @@ import android.content.Intent;
 
 import com.prisario.lock.activity.base.TitleActivity;
 
-import tool.app.safe.applocker.R;
-
 public class NotificationActivity extends TitleActivity {
 
     public static void open(Context context) {
         context.startActivity(new Intent(context, NotificationActivity.class));
-    }
-
-    @Override
-    protected int getTitleId() {
-        return R.string.main_notification_title;
     }
 }

@@ -5,8 +5,6 @@ import android.content.Intent;
 
 import com.prisario.lock.activity.base.TitleActivity;
 
-import tool.app.safe.applocker.R;
-
 /**
  * Shows above the system settings how to turn the permission on.
  */
@@ -14,10 +12,5 @@ public class PermissionEnableGuideActivity extends TitleActivity {
 
     public static void open(Context context) {
         context.startActivity(new Intent(context, PermissionEnableGuideActivity.class));
-    }
-
-    @Override
-    protected int getTitleId() {
-        return R.string.settings_permission_guide;
     }
 }

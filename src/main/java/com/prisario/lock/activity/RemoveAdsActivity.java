@@ -5,8 +5,6 @@ import android.content.Intent;
 
 import com.prisario.lock.activity.base.TitleActivity;
 
-import tool.app.safe.applocker.R;
-
 /**
  * Buying ad removal (not purchased here: billing is a stand-in).
  */
@@ -17,10 +15,5 @@ public class RemoveAdsActivity extends TitleActivity {
      */
     public static void open(Context context, boolean fromLaunch) {
         context.startActivity(new Intent(context, RemoveAdsActivity.class));
-    }
-
-    @Override
-    protected int getTitleId() {
-        return R.string.settings_remove_ads;
     }
 }

@@ -6,18 +6,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * A screen that shows just its title.
+ * A screen that shows just its title, the label that the manifest gives it.
  */
 public abstract class TitleActivity extends AppCompatActivity {
-
-    protected abstract int getTitleId();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(getTitleId());
         TextView title = new TextView(this);
-        title.setText(getTitleId());
+        title.setText(getTitle());
         setContentView(title);
     }
 }
