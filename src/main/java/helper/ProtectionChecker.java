@@ -1,12 +1,11 @@
 package helper;
 
-import android.app.AppOpsManager;
 import android.content.Context;
-import android.os.Process;
 
 import com.prisario.lock.App;
 
 import core.LockSettings;
+import util.PermissionUtils;
 
 /**
  * Whether the app lock is set up and can protect the apps: a password stored, usage access (to
@@ -17,9 +16,7 @@ public final class ProtectionChecker {
     }
 
     public static boolean isPermissionGranted() {
-        AppOpsManager appOps = (AppOpsManager) App.get().getSystemService(Context.APP_OPS_SERVICE);
-        return appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), App.get().getPackageName())
-                == AppOpsManager.MODE_ALLOWED;
+        return PermissionUtils.hasRequiredPermission(App.get());
     }
 
     public static boolean isSetupComplete() {
