@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
+import dialog.MessageDialog;
 import menu.MenuDialog;
 import menu.MenuItem2;
 
@@ -27,8 +28,7 @@ public abstract class BaseDialog {
     }
 
     public void show() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, isAlt()
-                ? androidx.appcompat.R.style.Theme_AppCompat_Dialog_Alert : androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, MessageDialog.theme(isAlt()));
         build(builder);
         dialog = builder.show();
     }

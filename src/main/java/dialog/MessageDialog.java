@@ -30,10 +30,16 @@ public final class MessageDialog {
     private MessageDialog() {
     }
 
+    /**
+     * The dark or light alert theme, whose buttons take a colour that reads on its background.
+     */
+    public static int theme(boolean dark) {
+        return dark ? com.google.android.material.R.style.Theme_MaterialComponents_Dialog_Alert
+                : com.google.android.material.R.style.Theme_MaterialComponents_Light_Dialog_Alert;
+    }
+
     public static AlertDialog show(Context context, Params params) {
-        int theme = params.config.isDarkTheme() ? androidx.appcompat.R.style.Theme_AppCompat_Dialog_Alert
-                : androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert;
-        AlertDialog dialog = new AlertDialog.Builder(context, theme)
+        AlertDialog dialog = new AlertDialog.Builder(context, theme(params.config.isDarkTheme()))
                 .setTitle(params.title)
                 .setMessage(params.message)
                 .setNegativeButton(params.negativeButtonText, params.negativeButtonListener)

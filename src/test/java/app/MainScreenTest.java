@@ -2,6 +2,7 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -171,7 +173,11 @@ public class MainScreenTest {
     public void job4BackAsksBeforeFinishing() throws Exception {
         start(new Intent());
         activity.onBackPressed();
-        press(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_NEGATIVE);
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        TypedValue background = new TypedValue();
+        exit.getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertNotEquals(background.data, exit.getButton(AlertDialog.BUTTON_POSITIVE).getCurrentTextColor());
+        press(exit, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         press(ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
