@@ -15,7 +15,7 @@ import event.EventBus;
 
 /**
  * A fragment that inflates getLayoutId(), hands the view to initView, and has its subscriber
- * methods registered with the event bus while it lives.
+ * methods registered with the event bus while it has that view.
  */
 public abstract class BaseFragment extends Fragment {
     protected AppCompatActivity activity;
@@ -31,21 +31,16 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
         initView(view, inflater, savedInstanceState);
+        EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -125,7 +125,7 @@ public abstract class BaseThemeFragment extends BasePageFragment implements View
 
     @Override
     public int getCount() {
-        return adapter.getItemCount();
+        return adapter == null ? 0 : adapter.getItemCount();
     }
 
     @Override
@@ -208,7 +208,7 @@ public abstract class BaseThemeFragment extends BasePageFragment implements View
 
     @Override
     public boolean hasSelection() {
-        return adapter.isSelectMode();
+        return adapter != null && adapter.isSelectMode();
     }
 
     @Override

@@ -136,8 +136,7 @@ public class CustomThemesFragment extends BasePageFragment implements View.OnCli
 
     @Override
     public int getCount() {
-        // Valid only after initView has created the adapter.
-        return adapter.getItemCount();
+        return adapter == null ? 0 : adapter.getItemCount();
     }
 
     @Override
@@ -163,7 +162,7 @@ public class CustomThemesFragment extends BasePageFragment implements View.OnCli
 
     @Override
     public boolean hasSelection() {
-        return adapter.isSelectionMode();
+        return adapter != null && adapter.isSelectionMode();
     }
 
     private void deleteSelected() {

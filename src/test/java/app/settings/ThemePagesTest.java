@@ -82,6 +82,28 @@ public class ThemePagesTest {
     }
 
     @Test
+    public void rotatingOnAnyTabKeepsTheListAndToolbarAndEventsStillArrive() {
+        add("Sky", Theme.SOURCE_CUSTOM);
+        for (int tab = 1; tab <= 8; tab++) {
+            ActivityController<ThemeSettingActivity> controller = Robolectric.buildActivity(ThemeSettingActivity.class).setup();
+            for (int shown = 1; shown <= tab; shown++) {
+                page(controller.get(), shown);
+            }
+            if (tab == 5) {
+                click(action(controller.get()));
+            }
+            controller.recreate();
+            idle();
+            EventBus.getDefault().post(new ThemeUpdatedEvent());
+            idle();
+            if (tab == 5) {
+                assertEquals("Select", action(controller.get()).getText().toString());
+            }
+            assertEquals("Sky", names(page(controller.get(), 0), R.id.theme_name).get(0));
+        }
+    }
+
+    @Test
     public void downloadedThemesSelectAndDelete() throws Exception {
         add("Sky", Theme.SOURCE_CUSTOM);
         add("Rain", Theme.SOURCE_DOWNLOAD);
