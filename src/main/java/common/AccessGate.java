@@ -14,7 +14,7 @@ public final class AccessGate {
     }
 
     public static boolean isLocked() {
-        return LockSettings.getInstance().isNeedLock();
+        return LockSettings.getInstance().isLockDue();
     }
 
     /**

@@ -23,6 +23,13 @@ public class LockSettings {
         this.needLock = needLock;
     }
 
+    /**
+     * The lock is due: needed now, with a password stored for the unlock mode and the app lock on.
+     */
+    public boolean isLockDue() {
+        return needLock && isLockConfigured() && isServiceEnabled();
+    }
+
     public boolean isServiceEnabled() {
         return AppSettings.getInstance().getBoolean("app_lock_enabled", true);
     }

@@ -2,7 +2,6 @@ package app.privacy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +29,7 @@ import com.prisario.gallery.activity.ShareActivity;
 import com.prisario.gallery.activity.TrashActivityEx;
 import com.prisario.gallery.base.BasePreviewActivity;
 import com.prisario.gallery.entity.ImageEntity;
+import com.prisario.lock.activity.MainActivity;
 import com.prisario.lock.activity.UninstallProtectionActivity;
 import com.prisario.lock.activity.VaultActivity;
 
@@ -284,14 +284,30 @@ public class VaultScreenTest {
         click(R.id.close_security_tip);
         assertEquals(View.GONE, activity.findViewById(R.id.set_security_tip_layout).getVisibility());
         assertEquals(1, SettingsManager.getInstance().getSecurityTipCount());
-        LockSettings.getInstance().setNeedLock(true);
-        click(R.id.set_security_tip_layout);
-        assertNull(next());
-        LockSettings.getInstance().setNeedLock(false);
         click(R.id.set_security_tip_layout);
         assertEquals(SecuritySettingActivity.class.getName(), opened());
         click(R.id.add_privacy_view);
         assertEquals(AddPrivacyActivity.class.getName(), opened());
+    }
+
+    @Test
+    public void fromTheMainScreenThePageAnswersTapsUnlessTheLockIsDue() {
+        assertEquals(View.GONE, closeSecurityTipInVaultFromMain()); // no password
+        AppSettings.getInstance().setNumber4Password("1234");
+        LockSettings.getInstance().setServiceEnabled(false);
+        assertEquals(View.GONE, closeSecurityTipInVaultFromMain());
+        LockSettings.getInstance().setServiceEnabled(true);
+        assertEquals(View.VISIBLE, closeSecurityTipInVaultFromMain());
+    }
+
+    private int closeSecurityTipInVaultFromMain() {
+        GalleryConfig.showSecurityTip = true;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.layout_main_vault).performClick();
+        activity = Robolectric.buildActivity(VaultActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        click(R.id.close_security_tip);
+        return activity.findViewById(R.id.set_security_tip_layout).getVisibility();
     }
 
     private void hide(String name, int bucket, String folder, long time) throws Exception {

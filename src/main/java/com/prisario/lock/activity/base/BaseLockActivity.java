@@ -17,8 +17,6 @@ import core.LockSettings;
 
 import event.EventBus;
 
-import helper.UnlockModeStore;
-
 /**
  * The app's base activity: builds the screen from getLayoutId() through onPreInit and
  * onInitView, registers its subscriber methods with the event bus, and splits permission results
@@ -123,13 +121,13 @@ public abstract class BaseLockActivity extends AppCompatActivity {
     }
 
     /**
-     * A screen that the lock covers brings up LockActivity while the lock is needed and a password
-     * is stored for the unlock mode; LockActivity is the lock itself.
+     * A screen that the lock covers brings up LockActivity while the lock is due; LockActivity is
+     * the lock itself.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        if (isReadyForLock() && !(this instanceof LockActivity) && LockSettings.getInstance().isNeedLock() && UnlockModeStore.hasPassword()) {
+        if (isReadyForLock() && !(this instanceof LockActivity) && LockSettings.getInstance().isLockDue()) {
             LockActivity.start(this);
         }
     }
