@@ -1,5 +1,7 @@
 package core;
 
+import android.os.SystemClock;
+
 import helper.AppSettings;
 import helper.UnlockModeStore;
 
@@ -10,6 +12,7 @@ import helper.UnlockModeStore;
 public class LockSettings {
     private static final LockSettings INSTANCE = new LockSettings();
     private boolean needLock;
+    private long leftAt;
 
     public static LockSettings getInstance() {
         return INSTANCE;
@@ -60,6 +63,28 @@ public class LockSettings {
     public void setRelock(int mode, long seconds) {
         AppSettings.getInstance().putInt("relock_mode", mode);
         AppSettings.getInstance().putLong("relock_seconds", seconds);
+    }
+
+    /**
+     * The app was left: after leaving (mode 0) the lock is needed again; the time is kept for a
+     * duration (mode 2).
+     */
+    public void onAppLeft() {
+        if (getRelockMode() == 0) {
+            needLock = true;
+        }
+        leftAt = SystemClock.elapsedRealtime();
+    }
+
+    /**
+     * The app is back: under a duration the lock is needed once that time has passed since it was
+     * left.
+     */
+    public void onAppReturned() {
+        if (getRelockMode() == 2 && leftAt > 0 && SystemClock.elapsedRealtime() - leftAt >= getRelockSeconds() * 1000) {
+            needLock = true;
+        }
+        leftAt = 0;
     }
 
     public boolean isRequestingAccessibility() {

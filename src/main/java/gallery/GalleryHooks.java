@@ -16,6 +16,10 @@ public final class GalleryHooks {
         skipLock = skip;
     }
 
+    public static boolean isSkipLock() {
+        return skipLock;
+    }
+
     public static void onResume(Activity activity) {
         skipLock = false;
     }

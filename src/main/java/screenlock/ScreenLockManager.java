@@ -8,8 +8,8 @@ import android.content.IntentFilter;
 import core.LockSettings;
 
 /**
- * Tells the lock screen when the device's screen turns off, while the relock rule is "after the
- * screen turns off".
+ * Follows the device's screen: when it turns off while the relock rule is "after the screen turns
+ * off", the lock is needed again and the lock screen that listens is told.
  */
 public class ScreenLockManager {
     private static final ScreenLockManager INSTANCE = new ScreenLockManager();
@@ -24,17 +24,26 @@ public class ScreenLockManager {
     }
 
     /**
-     * The latest listener replaces the one before; the receiver is registered once.
+     * Watches the screen for the whole app, from its start.
+     */
+    public void watch(Context context) {
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                if (isEnabled()) {
+                    LockSettings.getInstance().setNeedLock(true);
+                    if (listener != null) {
+                        listener.onCancel();
+                    }
+                }
+            }
+        }, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+    }
+
+    /**
+     * The latest listener replaces the one before.
      */
     public void register(Context context, ScreenLockListener screenLockListener) {
-        if (listener == null) {
-            context.getApplicationContext().registerReceiver(new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context c, Intent intent) {
-                    listener.onCancel();
-                }
-            }, new IntentFilter(Intent.ACTION_SCREEN_OFF));
-        }
         listener = screenLockListener;
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.prisario.lock.activity.ALPasswordActivity;
 import com.prisario.lock.activity.LockActivity;
 import com.prisario.lock.activity.MainActivity;
+import com.prisario.lock.activity.VaultActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,6 +98,59 @@ public class LockScreenTest {
         type(setting, "1234");
         assertTrue(setting.isFinishing());
         return Robolectric.buildActivity(LockActivity.class).setup().get();
+    }
+
+    /** PIN 1234 is set, the app started and unlocked: the main screen is shown, uncovered. */
+    private ActivityController<MainActivity> unlockedMain() {
+        settings.setNumber4Password("1234");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<LockActivity> lock = Robolectric.buildActivity(LockActivity.class).setup();
+        main.pause().stop();
+        type(lock.get(), "1234");
+        animate();
+        lock.pause();
+        main.restart().resume();
+        lock.stop().destroy();
+        shadowOf(main.get()).clearNextStartedActivities();
+        return main;
+    }
+
+    /** Leaves the app from the main screen, does what happens while away, comes back: whether the lock came up. */
+    private static boolean lockedOnReturn(ActivityController<MainActivity> main, Runnable whileAway) {
+        main.pause().stop();
+        whileAway.run();
+        main.restart().resume();
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        return next != null && next.getComponent().getClassName().equals(LockActivity.class.getName());
+    }
+
+    @Test
+    public void afterLeavingTheAppTheLockComesBackButNotAfterAGalleryTrip() {
+        ActivityController<MainActivity> main = unlockedMain();
+        main.get().findViewById(R.id.layout_main_vault).performClick();
+        ActivityController<VaultActivity> vault = Robolectric.buildActivity(VaultActivity.class).setup();
+        // the vault hands a picture to another app, and the user comes back to the main screen
+        assertFalse(lockedOnReturn(main, () -> vault.pause().stop().restart().resume().pause().stop().destroy()));
+        assertTrue(lockedOnReturn(main, () -> { }));
+    }
+
+    @Test
+    public void afterTheScreenTurnsOffTheLockComesBack() {
+        LockSettings.getInstance().setRelock(1, 0);
+        ActivityController<MainActivity> main = unlockedMain();
+        assertFalse(lockedOnReturn(main, () -> { }));
+        assertTrue(lockedOnReturn(main, () -> {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            shadowOf(Looper.getMainLooper()).idle();
+        }));
+    }
+
+    @Test
+    public void afterADurationTheLockComesBackOnceItHasPassed() {
+        LockSettings.getInstance().setRelock(2, 60);
+        ActivityController<MainActivity> main = unlockedMain();
+        assertFalse(lockedOnReturn(main, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59))));
+        assertTrue(lockedOnReturn(main, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))));
     }
 
     @Test
