@@ -18,9 +18,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prisario.lock.activity.ALPasswordActivity;
+import com.prisario.lock.activity.AlertInIncorrectActivity;
+import com.prisario.lock.activity.AnonymousAccessActivity;
 import com.prisario.lock.activity.LockActivity;
 import com.prisario.lock.activity.MainActivity;
 import com.prisario.lock.activity.VaultActivity;
+import com.prisario.view.button.SwitchButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -153,6 +156,13 @@ public class LockScreenTest {
         assertTrue(lockedOnReturn(main, () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))));
     }
 
+    /** Opens the screen, taps its switch row and gives the switch's new state. */
+    private static boolean flip(Class<? extends Activity> screen) {
+        View toggle = Robolectric.buildActivity(screen).setup().get().findViewById(R.id.switch_row_cb);
+        ((View) toggle.getParent()).performClick();
+        return ((SwitchButton) toggle).isChecked();
+    }
+
     @Test
     public void mainScreenBringsUpTheLockOnlyWhileNeededWithAPasswordStored() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -183,7 +193,7 @@ public class LockScreenTest {
 
     @Test
     public void wrongPinsAtTheLimitRecordTheLockAndSoundTheAlarmASecondLater() {
-        settings.putBoolean("alarm_enabled", true);
+        assertTrue(flip(AlertInIncorrectActivity.class));
         Activity lock = setPin4AndLock();
         type(lock, "11112222");
         assertEquals("", settings.getString("locked_package", ""));
@@ -200,6 +210,11 @@ public class LockScreenTest {
         animate();
         animate();
         assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
+        // switched off, the sixth error sounds nothing
+        assertFalse(flip(AlertInIncorrectActivity.class));
+        type(lock, "6666");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
     }
 
     @Test
@@ -208,7 +223,7 @@ public class LockScreenTest {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
-        settings.putBoolean("save_anonymous_status", true);
+        assertTrue(flip(AnonymousAccessActivity.class));
         Activity lock = setPin4AndLock();
         assertEquals(View.VISIBLE, lock.findViewById(R.id.password_camera).getVisibility());
         type(lock, "11112222");
@@ -217,6 +232,11 @@ public class LockScreenTest {
         type(lock, "3333");
         assertTrue(dir.list()[0].startsWith("tool.app.safe.applocker_"));
         assertEquals("", settings.getString("locked_package", ""));
+        // switched off, the next lock records the locked app instead
+        assertFalse(flip(AnonymousAccessActivity.class));
+        type(Robolectric.buildActivity(LockActivity.class).setup().get(), "1111");
+        assertEquals(1, dir.list().length);
+        assertEquals("tool.app.safe.applocker", settings.getString("locked_package", ""));
     }
 
     @Test
