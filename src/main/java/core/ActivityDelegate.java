@@ -14,6 +14,10 @@ public class ActivityDelegate {
     public ActivityDelegate(Activity activity) {
     }
 
+    public static boolean isGuideShown() {
+        return AppSettings.getInstance().getBoolean("guide_shown", false);
+    }
+
     public static void setGuideShown(boolean shown) {
         AppSettings.getInstance().putBoolean("guide_shown", shown);
     }

@@ -220,13 +220,16 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job6PrivacyDialogsInOrderThenSetupContinues() throws Exception {
+    public void job6PrivacyDialogsInOrderOnTheFirstStartThenSetupContinues() throws Exception {
         allow(AppOpsManager.OPSTR_GET_USAGE_STATS, false);
         start(new Intent());
         app.clearStartedServices();
-        activity.showPrivacyDialog();
         Dialog first = ShadowDialog.getLatestDialog();
         assertTrue(first instanceof PasswordDialog && first.isShowing());
+        assertEquals("Protect your privacy", title(first));
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertTrue(controller.get() == activity && first.isShowing());
         press(first, AlertDialog.BUTTON_POSITIVE);
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult password = shadow.getNextStartedActivityForResult();
@@ -240,6 +243,7 @@ public class MainScreenTest {
         assertFalse(first.isShowing());
         Dialog second = ShadowDialog.getLatestDialog();
         assertTrue(second instanceof SecondaryDialog && second.isShowing());
+        assertEquals("One more step", title(second));
         second.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(second.isShowing());
@@ -253,6 +257,14 @@ public class MainScreenTest {
         assertEquals(LockService.class.getName(), app.getNextStartedService().getComponent().getClassName());
         activity.showPrivacyDialog();
         assertEquals(second, ShadowDialog.getLatestDialog());
+        // a later start, with the guide shown, brings no setup even while it is incomplete
+        allow(AppOpsManager.OPSTR_GET_USAGE_STATS, false);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(second, ShadowDialog.getLatestDialog());
+    }
+
+    private static String title(Dialog dialog) {
+        return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
     }
 
     @Test

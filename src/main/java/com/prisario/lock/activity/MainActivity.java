@@ -175,6 +175,10 @@ public class MainActivity extends BaseLockActivity {
         DeepLinkRouter.handle(this, getIntent());
 
         StartupTasks.runAll();
+        // The privacy setup comes once when the app starts, until its guide has been shown.
+        if (initBundle == null && !ActivityDelegate.isGuideShown()) {
+            showPrivacyDialog();
+        }
     }
 
     public Fragment getMainFragment() {
