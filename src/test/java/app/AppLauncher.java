@@ -3,6 +3,7 @@ package app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Rect;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +28,7 @@ import executor.BackgroundExecutor;
 /**
  * The app's start: builds the activity named by the system property "activity" (a class name,
  * or a simple name in com.prisario.lock.activity; MainActivity when none is given) the way
- * Android would, with a few sample apps installed, and prints the texts that its screen shows.
+ * Android would, with a few sample apps installed, and prints the texts that its screen and its open dialog show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -46,6 +48,11 @@ public class AppLauncher {
         System.out.println("== " + name);
         for (String text : visibleTexts(activity.getWindow().getDecorView())) {
             System.out.println(text);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog");
+            System.out.println(String.join("\n", visibleTexts(dialog.getWindow().getDecorView())));
         }
     }
 
