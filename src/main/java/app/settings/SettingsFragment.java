@@ -698,12 +698,12 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Hides without dismissing. The instance stays referenced until the next tap on the row
+     * Dismisses the dialog. The instance stays referenced until the next tap on the row
      * replaces it.
      */
     public void dismissPermissionDialog() {
         if (permissionDialog != null) {
-            permissionDialog.hide();
+            permissionDialog.dismiss();
         }
     }
 

@@ -94,10 +94,9 @@ public class WallpaperColorFragment extends BasePageFragment {
         adapter.setListener(new ColorClickListener() {
             @Override
             public void onColorClick(final View view,final WallpaperItem wallpaper) {
-                // A new theme is built on each tap. Its value re-reads the unlock mode, while its
-                // type comes from the field.
+                // A new theme is built on each tap. Its type and value re-read the unlock mode.
                 Theme style = new ColorTheme();
-                style.setType(themeType);
+                style.setType(UnlockModeStore.isPatternMode() ? UnlockModeStore.PATTERN_TYPE : UnlockModeStore.NUMBER_TYPE);
                 style.setSource("assets");
                 style.setValue(UnlockModeStore.isPatternMode() ? "pattern" : "number");
 

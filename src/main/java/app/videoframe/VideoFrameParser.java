@@ -28,6 +28,7 @@ public class VideoFrameParser {
                     retriever.setDataSource(dataPath);
                 } catch (Exception | OutOfMemoryError e) {
                     ErrorLogger.log("VideoFrameParser", e);
+                    release();
                 }
             }
             return retriever;

@@ -175,7 +175,7 @@ public class VaultScreenTest {
         assertEquals("A folder with this name already exists", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog().isShowing());
 
-        name.setText("Trips");
+        name.setText(" Trips ");
         button(AlertDialog.BUTTON_POSITIVE);
         assertFalse(dialog().isShowing());
         assertEquals(2, MediaRepository.getInstance().getImagesInBucket("Trips").size());

@@ -255,6 +255,8 @@ public class ThemePagesTest {
             assertEquals(String.format("%04d (number)", tab * 10 - 59), preview.getStringExtra("title"));
         }
         UnlockModeStore.setUnlockMode(UnlockModeStore.MODE_PATTERN);
+        ((RecyclerView) page(activity, 8).findViewById(R.id.recycler_view_color)).getChildAt(0).performClick();
+        assertEquals("0021 (pattern)", started(activity, StylePreviewActivity.class).getStringExtra("title"));
         ThemeSettingActivity external = Robolectric.buildActivity(ThemeSettingActivityExternal.class).setup().get();
         ((RecyclerView) page(external, 7).findViewById(R.id.recycler_view_color)).getChildAt(9).performClick();
         Intent preview = started(external, StylePreviewActivityExternal.class);

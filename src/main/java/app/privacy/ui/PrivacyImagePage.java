@@ -375,9 +375,9 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
                     // Dismissed only after both checks pass. Group name update, refresh and event
                     // happen only when renaming the images reports success.
                     dialog.dismiss();
-                    if (MediaRepository.getInstance().renameImages(groupImages, newName)) {
+                    if (MediaRepository.getInstance().renameImages(groupImages, trimmedName)) {
                         PrivacyImagePage.this.refreshData();
-                        MediaRepository.getInstance().updateGroupName(group, newName);
+                        MediaRepository.getInstance().updateGroupName(group, trimmedName);
                         EventBus.getDefault().post(new GroupChangedEvent());
                     }
                 }
