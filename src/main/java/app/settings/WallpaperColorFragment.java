@@ -96,7 +96,7 @@ public class WallpaperColorFragment extends BasePageFragment {
             public void onColorClick(final View view,final WallpaperItem wallpaper) {
                 // A new theme is built on each tap. Its type and value re-read the unlock mode.
                 Theme style = new ColorTheme();
-                style.setType(UnlockModeStore.isPatternMode() ? UnlockModeStore.PATTERN_TYPE : UnlockModeStore.NUMBER_TYPE);
+                style.setType(UnlockModeStore.getThemeType());
                 style.setSource("assets");
                 style.setValue(UnlockModeStore.isPatternMode() ? "pattern" : "number");
 
