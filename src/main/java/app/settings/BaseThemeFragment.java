@@ -256,8 +256,7 @@ public abstract class BaseThemeFragment extends BasePageFragment implements View
     }
 
     /**
-     * 根据当前模式返回适当的 spanCount。
-     * 模式值非零时返回 3 列；否则返回 2 列。
+     * The span count for the current theme mode: 3 columns when the mode is nonzero, else 2.
      */
     public int getSpanCount() {
         return ThemeModeHelper.getMode() != 0 ? 3 : 2;
@@ -276,7 +275,6 @@ public abstract class BaseThemeFragment extends BasePageFragment implements View
 
     private void initRecyclerView(View view) {
         recyclerView = view.findViewById(R.id.recycler_view);
-        // 添加 ItemDecoration
         if (ThemeModeHelper.getMode() != 0) {
             // Spacing follows the same mode as getSpanCount: nonzero gives 3 columns with 4dp,
             // zero gives 2 columns with 8dp.

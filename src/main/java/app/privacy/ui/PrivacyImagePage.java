@@ -178,9 +178,8 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
     protected abstract void playSelectedImages();
 
     /**
-     * Устанавливает список изображений, доступных для восстановления.
+     * Sets the list of images that can be retrieved.
      */
-
     protected void setRetrieveList(List<ImageEntity> images) {
         if (retrieveList == null) {
             retrieveList = new ArrayList<>();
@@ -191,7 +190,7 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
     }
 
     /**
-     * Запускает фоновую загрузку изображений для восстановления.
+     * Starts the background scan for images to retrieve.
      */
     protected void startLoading() {
         // The guard is set only by a background scan that found images, and cleared only by
@@ -206,7 +205,7 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
     }
 
     /**
-     * Принимает список изображений, найденных в фоновом потоке, и устанавливает его.
+     * Takes the images that the background scan found and sets them as the retrieve list.
      */
     private void applyRetrieveList(List<ImageEntity> images) {
         setRetrieveList(images);
@@ -330,7 +329,7 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
     }
 
     /**
-     * Ищет изображения для восстановления, которых ещё нет в медиатеке.
+     * Looks for images to retrieve that are not in the media repository yet.
      */
     private void loadImagesInBackground() {
         List<ImageEntity> privacyImages = new PrivacyImageLoader(activity).loadImages();
