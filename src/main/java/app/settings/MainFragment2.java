@@ -95,7 +95,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
 
         titleSwitcher = rootView.findViewById(R.id.title_switcher);
         // Looked up inside titleSwitcher, so titleSwitcher must be found first.
-        mainOperationContainer = (ViewGroup) titleSwitcher.findViewById(R.id.main_operation);
+        mainOperationContainer = titleSwitcher.findViewById(R.id.main_operation);
 
         // Registered last, so a callback cannot reach uninstallDescribeLayout before it is
         // assigned. It pairs with removeListener in onDestroyView.

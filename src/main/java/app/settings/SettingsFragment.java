@@ -172,7 +172,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         secondaryNumber4Launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onSecondaryNumber4Result(result));
         accessibilityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onAccessibilityResult(result));
 
-        scrollView = (KevinScrollView) rootView.findViewById(R.id.kev_scroll_view);
+        scrollView = rootView.findViewById(R.id.kev_scroll_view);
         // Reads back the offset that onSaveInstanceState stores under "ScrollTo".
         if (savedInstanceState != null) {
             int position = savedInstanceState.getInt("ScrollTo", -1);
@@ -187,7 +187,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         View fingerPrintLayout = rootView.findViewById(R.id.finger_print_layout);
         fingerPrintLayout.setVisibility(FingerprintHelper.getInstance().isSupported() ? View.VISIBLE : View.GONE);
         fingerPrintLayout.setOnClickListener(this);
-        fingerPrintSwitch = (SwitchButton) rootView.findViewById(R.id.finger_print_cb);
+        fingerPrintSwitch = rootView.findViewById(R.id.finger_print_cb);
         // Not clickable, so a tap reaches finger_print_layout and onClick decides whether the
         // switch may turn on. The same holds for the other switches below.
         fingerPrintSwitch.setClickable(false);
@@ -197,43 +197,43 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         View biometricLayout = rootView.findViewById(R.id.biometric_layout);
         biometricLayout.setVisibility(BiometricHelper.getInstance().isSupported() ? View.VISIBLE : View.GONE);
         biometricLayout.setOnClickListener(this);
-        biometricSwitch = (SwitchButton) rootView.findViewById(R.id.biometric_cb);
+        biometricSwitch = rootView.findViewById(R.id.biometric_cb);
         biometricSwitch.setClickable(false);
 
         rootView.findViewById(R.id.setting_unlock_model).setOnClickListener(this);
-        unlockModelValue = (TextView) rootView.findViewById(R.id.setting_unlock_model_value);
+        unlockModelValue = rootView.findViewById(R.id.setting_unlock_model_value);
         rootView.findViewById(R.id.setting_secondary_unlock_model).setOnClickListener(this);
-        secondaryUnlockModelValue = (TextView) rootView.findViewById(R.id.setting_secondary_unlock_model_value);
+        secondaryUnlockModelValue = rootView.findViewById(R.id.setting_secondary_unlock_model_value);
         rootView.findViewById(R.id.change_password_rl).setOnClickListener(this);
         rootView.findViewById(R.id.security_question_rl).setOnClickListener(this);
         rootView.findViewById(R.id.password_hint).setOnClickListener(this);
 
         rootView.findViewById(R.id.setting_re_lock_setting).setOnClickListener(this);
-        reLockSettingValue = (TextView) rootView.findViewById(R.id.setting_re_lock_setting_value);
+        reLockSettingValue = rootView.findViewById(R.id.setting_re_lock_setting_value);
 
         rootView.findViewById(R.id.app_lock_enable_layout).setOnClickListener(this);
         ((TextView) rootView.findViewById(R.id.app_lock_enable_describe)).setText(String.format(getResources().getString(R.string.app_lock_describe), getResources().getString(R.string.app_locker_name)));
-        appLockEnableSwitch = (SwitchButton) rootView.findViewById(R.id.app_lock_enable_cb);
+        appLockEnableSwitch = rootView.findViewById(R.id.app_lock_enable_cb);
         appLockEnableSwitch.setClickable(false);
 
         rootView.findViewById(R.id.hide_pattern_layout).setOnClickListener(this);
-        hidePatternSwitch = (SwitchButton) rootView.findViewById(R.id.hide_pattern_cb);
+        hidePatternSwitch = rootView.findViewById(R.id.hide_pattern_cb);
         hidePatternSwitch.setClickable(false);
         rootView.findViewById(R.id.random_keyword).setOnClickListener(this);
         randomKeyboardSwitch = rootView.findViewById(R.id.random_keyword_cb);
         randomKeyboardSwitch.setClickable(false);
         rootView.findViewById(R.id.vibration_when_layout).setOnClickListener(this);
-        vibrationSwitch = (SwitchButton) rootView.findViewById(R.id.vibration_when_cb);
+        vibrationSwitch = rootView.findViewById(R.id.vibration_when_cb);
         vibrationSwitch.setClickable(false);
 
         rootView.findViewById(R.id.hide_app_lock_rl).setOnClickListener(this);
-        hideAppLockValueText = (TextView) rootView.findViewById(R.id.hide_app_lock_value_text);
-        hideAppLockIcon = (AppCompatImageView) rootView.findViewById(R.id.hide_app_lock_value_icon);
+        hideAppLockValueText = rootView.findViewById(R.id.hide_app_lock_value_text);
+        hideAppLockIcon = rootView.findViewById(R.id.hide_app_lock_value_icon);
 
         View notificationBarStatusLayout = rootView.findViewById(R.id.notification_bar_status_layout);
         notificationBarStatusLayout.setVisibility(View.VISIBLE);
         notificationBarStatusLayout.setOnClickListener(this);
-        notificationBarStatusSwitch = (SwitchButton) rootView.findViewById(R.id.notification_bar_status_layout_cb);
+        notificationBarStatusSwitch = rootView.findViewById(R.id.notification_bar_status_layout_cb);
         notificationBarStatusSwitch.setClickable(false);
 
         rootView.findViewById(R.id.battery_saver_layout).setOnClickListener(this);
@@ -243,12 +243,12 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         uninstallProtectionSwitch = rootView.findViewById(R.id.uninstall_protection_cb);
         uninstallProtectionSwitch.setClickable(false);
         rootView.findViewById(R.id.new_app_layout).setOnClickListener(this);
-        newAppSwitch = (SwitchButton) rootView.findViewById(R.id.new_app_cb);
+        newAppSwitch = rootView.findViewById(R.id.new_app_cb);
         newAppSwitch.setClickable(false);
         View displayOnUnlockLayout = rootView.findViewById(R.id.display_app_locke_on_unlock_layout);
         displayOnUnlockLayout.setOnClickListener(this);
         displayOnUnlockLayout.setVisibility(View.GONE);
-        displayOnUnlockSwitch = (SwitchButton) rootView.findViewById(R.id.display_app_locke_on_unlock_cb);
+        displayOnUnlockSwitch = rootView.findViewById(R.id.display_app_locke_on_unlock_cb);
         displayOnUnlockSwitch.setClickable(false);
         backgroundStartLayout = rootView.findViewById(R.id.background_start_permission_layout);
         backgroundStartLayout.setOnClickListener(this);
@@ -260,11 +260,11 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         useEnglishSwitch.setClickable(false);
 
         rootView.findViewById(R.id.hide_update_reminder).setOnClickListener(this);
-        hideUpdateReminderSwitch = (SwitchButton) rootView.findViewById(R.id.hide_update_reminder_cb);
+        hideUpdateReminderSwitch = rootView.findViewById(R.id.hide_update_reminder_cb);
         hideUpdateReminderSwitch.setClickable(false);
 
         rootView.findViewById(R.id.app_update_new).setOnClickListener(this);
-        appUpdateFlag = (AppCompatImageView) rootView.findViewById(R.id.app_update_new_flag);
+        appUpdateFlag = rootView.findViewById(R.id.app_update_new_flag);
         // The callback shows the update dot only when hasNewVersion is true.
         UpdateManager.getInstance().check(activity, status -> updateAppUpdateFlag(status));
 
