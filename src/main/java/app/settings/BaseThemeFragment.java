@@ -140,11 +140,9 @@ public abstract class BaseThemeFragment extends BasePageFragment implements View
 
     private void showDeleteDialog() {
         DialogConfig configuration = new DialogConfigBuilder(activity).build(true);
-        {
-            // The dialog is dark unless the app theme index is 0 or 1.
-            int cameraSlot = ThemeModeHelper.getMode();
-            configuration.setDarkTheme(cameraSlot != 0 && cameraSlot != 1);
-        }
+        // The dialog is dark unless the theme mode is 0 or 1.
+        int themeMode = ThemeModeHelper.getMode();
+        configuration.setDarkTheme(themeMode != 0 && themeMode != 1);
         MessageDialog.Params optionBuilder = DialogHelper.createParams(activity, configuration);
         optionBuilder.title = getString(R.string.delete);
         optionBuilder.message = getString(R.string.al_confirm_delete);

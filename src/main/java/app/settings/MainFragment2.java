@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.ViewAnimator;
 import android.widget.ViewFlipper;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -112,18 +111,15 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
     public void setPanelShown(boolean shown) {
         if (this.panelShown != shown) {
             this.panelShown = shown;
-            ViewAnimator animator;
             if (shown) {
                 View panelView = vaultsController.getOperationView();
                 // Clearing first lets the same panel view be added again without it already having
                 // a parent.
                 mainOperationContainer.removeAllViews();
                 mainOperationContainer.addView(panelView);
-                animator = titleSwitcher;
-                animator.setDisplayedChild(1);
+                titleSwitcher.setDisplayedChild(1);
             } else {
-                animator = titleSwitcher;
-                animator.setDisplayedChild(0);
+                titleSwitcher.setDisplayedChild(0);
             }
         }
     }

@@ -42,8 +42,6 @@ import util.ThemeModeHelper;
 
 import guide.PrivacyGuideLauncher;
 
-import base.BaseDialog;
-
 import dialog.DecryptDialog;
 import dialog.DecryptDialogAlt;
 import dialog.DisplayColumnsDialog;
@@ -115,18 +113,18 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
 
         @Override
         public void onCountChanged(int count) {
-            PrivacyImagePage.this.refreshSelectionState();
+            refreshSelectionState();
         }
 
         @Override
         public void onSelectModeChanged(boolean enabled) {
-            PrivacyImagePage.this.swipeRefreshLayout.setSelectModel(enabled);
-            ((VaultActivity) PrivacyImagePage.this.activity).setSelectMode(enabled);
-            PrivacyImagePage.this.resetSelectionUi();
+            swipeRefreshLayout.setSelectModel(enabled);
+            ((VaultActivity) activity).setSelectMode(enabled);
+            resetSelectionUi();
             // The security tip returns on leaving select mode only while
             // GalleryConfig.showSecurityTip is still true, so a tip closed earlier stays hidden.
-            PrivacyImagePage.this.setSecurityTipLayout.setVisibility(GalleryConfig.showSecurityTip && !enabled ? View.VISIBLE : View.GONE);
-            PrivacyImagePage.this.floatButtonLayout.setVisibility(enabled ? View.GONE : View.VISIBLE);
+            setSecurityTipLayout.setVisibility(GalleryConfig.showSecurityTip && !enabled ? View.VISIBLE : View.GONE);
+            floatButtonLayout.setVisibility(enabled ? View.GONE : View.VISIBLE);
         }
     };
     /**
@@ -136,12 +134,12 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
     protected SelectionManager.SelectionListener selectionListener = new SelectionManager.SelectionListener() {
         @Override
         public void onCountChanged(int count) {
-            PrivacyImagePage.this.refreshSelectionState();
+            refreshSelectionState();
         }
 
         @Override
         public void onSelectModeChanged(boolean enabled) {
-            PrivacyImagePage.this.swipeRefreshLayout.setSelectModel(enabled);
+            swipeRefreshLayout.setSelectModel(enabled);
         }
     };
 
@@ -269,7 +267,7 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
         swipeRefreshLayout.setOnRefreshListener(new AutoRefreshLayout.RefreshListener() {
             @Override
             public void onRefresh() {
-                PrivacyImagePage.this.loadData();
+                loadData();
                 CloudSyncManager.getInstance().sync();
             }
         });
@@ -321,7 +319,7 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
                     // Once the banner reports a real height, the spacer margin is hidden for good.
                     // A zero height, as when no ad is loaded, keeps the spacer.
                     if (height > 0) {
-                        PrivacyImagePage.this.bottomMarginLayout.setVisibility(View.GONE);
+                        bottomMarginLayout.setVisibility(View.GONE);
                     }
                 }
             });
@@ -360,14 +358,14 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
                     String trimmedName = newName.trim();
                     // Blank or whitespace-only input keeps the dialog open with a hint toast.
                     if (TextUtils.isEmpty(trimmedName)) {
-                        ToastUtil.show(PrivacyImagePage.this.activity, R.string.new_folder_name);
+                        ToastUtil.show(activity, R.string.new_folder_name);
                         return;
                     }
 
                     // Duplicates are checked on the trimmed name against getSelectedGroups; the
                     // dialog also stays open on a clash.
-                    if (NameValidator.isDuplicate(trimmedName, PrivacyImagePage.this.getSelectedGroups())) {
-                        ToastUtil.show(PrivacyImagePage.this.activity, R.string.already_exists);
+                    if (NameValidator.isDuplicate(trimmedName, getSelectedGroups())) {
+                        ToastUtil.show(activity, R.string.already_exists);
                         return;
                     }
 
@@ -375,7 +373,7 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
                     // happen only when renaming the images reports success.
                     dialog.dismiss();
                     if (MediaRepository.getInstance().renameImages(groupImages, trimmedName)) {
-                        PrivacyImagePage.this.refreshData();
+                        refreshData();
                         MediaRepository.getInstance().updateGroupName(group, trimmedName);
                         EventBus.getDefault().post(new GroupChangedEvent());
                     }
@@ -404,11 +402,10 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
             }
         } else if (titleRes == R.string.view_as) {
             int dialogTheme = ThemeModeHelper.getMode();
-            BaseDialog dialog;
             // Theme modes 0 and 2 use the Alt dialogs and mode 1 the plain ones; any other mode
             // opens nothing. The same split repeats in every dialog branch here.
             if (dialogTheme == 0 || dialogTheme == 2) {
-                dialog = new ViewAsDialogAlt(activity, 1, new ViewAsDialog.ViewAsDialogListener() {
+                new ViewAsDialogAlt(activity, 1, new ViewAsDialog.ViewAsDialogListener() {
                     @Override
                     public boolean isChecked() {
                         return SettingsManager.getInstance().getViewMode() == GalleryConfig.VIEW_MODE_GRID;
@@ -427,10 +424,9 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
                             EventBus.getDefault().post(new ViewModeChangedEvent());
                         }
                     }
-                });
-                dialog.show();
+                }).show();
             } else if (dialogTheme == 1) {
-                dialog = new ViewAsDialog(activity, 1, new ViewAsDialog.ViewAsDialogListener() {
+                new ViewAsDialog(activity, 1, new ViewAsDialog.ViewAsDialogListener() {
                     @Override
                     public boolean isChecked() {
                         return SettingsManager.getInstance().getViewMode() == GalleryConfig.VIEW_MODE_GRID;
@@ -447,41 +443,31 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
                             EventBus.getDefault().post(new ViewModeChangedEvent());
                         }
                     }
-                });
-                dialog.show();
+                }).show();
             }
         } else if (titleRes == R.string.sort_by) {
             // Every page except PrivacyFolderPage opens the sort dialog with argument 1; the
             // folder page gets 0.
             boolean isAlbumSort = !(this instanceof PrivacyFolderPage);
             int dialogTheme = ThemeModeHelper.getMode();
-            BaseDialog sortDialog;
             if (dialogTheme == 0 || dialogTheme == 2) {
-                sortDialog = new SortByDialogAlt(activity, isAlbumSort ? 1 : 0);
-                sortDialog.show();
+                new SortByDialogAlt(activity, isAlbumSort ? 1 : 0).show();
             } else if (dialogTheme == 1) {
-                sortDialog = new SortByDialog(activity, isAlbumSort ? 1 : 0);
-                sortDialog.show();
+                new SortByDialog(activity, isAlbumSort ? 1 : 0).show();
             }
         } else if (titleRes == R.string.folder_sort_by) {
             int dialogTheme = ThemeModeHelper.getMode();
-            BaseDialog dialog;
             if (dialogTheme == 0 || dialogTheme == 2) {
-                dialog = new FolderSortDialogAlt(activity);
-                dialog.show();
+                new FolderSortDialogAlt(activity).show();
             } else if (dialogTheme == 1) {
-                dialog = new FolderSortDialog(activity);
-                dialog.show();
+                new FolderSortDialog(activity).show();
             }
         } else if (titleRes == R.string.display_columns) {
             int dialogTheme = ThemeModeHelper.getMode();
-            BaseDialog dialog;
             if (dialogTheme == 0 || dialogTheme == 2) {
-                dialog = new DisplayColumnsDialogAlt(activity, 1);
-                dialog.show();
+                new DisplayColumnsDialogAlt(activity, 1).show();
             } else if (dialogTheme == 1) {
-                dialog = new DisplayColumnsDialog(activity, 1);
-                dialog.show();
+                new DisplayColumnsDialog(activity, 1).show();
             }
         } else if (titleRes == R.string.play_slide_show) {
             if (previewImages == null || previewImages.size() == 0) {
@@ -569,18 +555,15 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
             PrivacyOperations.deleteImages(activity, checked, confirmed -> onDeleteConfirmed(confirmed));
         } else if (id == R.id.select_unhide || id == R.id.bottom_decrypt) {
             int dialogTheme = ThemeModeHelper.getMode();
-            BaseDialog dialog;
             if (dialogTheme == 0 || dialogTheme == 2) {
                 // Both theme paths end in restoreImages on the same checked list; the anchor view
                 // is not used.
-                dialog = new DecryptDialogAlt(activity, anchorView -> showUnhideDialog(checked, anchorView));
-                dialog.show();
+                new DecryptDialogAlt(activity, anchorView -> showUnhideDialog(checked, anchorView)).show();
             } else if (dialogTheme == 1) {
-                dialog = new DecryptDialog(activity, anchorView -> showDecryptDialog(checked, anchorView));
-                dialog.show();
+                new DecryptDialog(activity, anchorView -> showDecryptDialog(checked, anchorView)).show();
             }
         } else if (id == R.id.select_menu) {
-            new PopupMenu(activity, PrivacyImagePage.this).show(view);
+            new PopupMenu(activity, this).show(view);
         } else if (id == R.id.bottom_move_to) {
             MoveToPrivacyAlbumActivity.open(activity, getCheckedImages());
         } else if (id == R.id.bottom_share) {
@@ -653,14 +636,12 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
      */
     public void setBottomVisibility(int showBottom) {
         if (bottomLine.getVisibility() == View.VISIBLE) {
-            View view = bottomOperationLayout;
-            if (view != null) {
-                view.setVisibility(showBottom);
+            if (bottomOperationLayout != null) {
+                bottomOperationLayout.setVisibility(showBottom);
             }
         }
-        View view2 = mainAdvBannerParent;
-        if (view2 != null) {
-            view2.setVisibility(showBottom);
+        if (mainAdvBannerParent != null) {
+            mainAdvBannerParent.setVisibility(showBottom);
         }
     }
 
