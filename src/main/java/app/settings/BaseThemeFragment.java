@@ -143,14 +143,14 @@ public abstract class BaseThemeFragment extends BasePageFragment implements View
         // The dialog is dark unless the theme mode is 0 or 1.
         int themeMode = ThemeModeHelper.getMode();
         configuration.setDarkTheme(themeMode != 0 && themeMode != 1);
-        MessageDialog.Params optionBuilder = DialogHelper.createParams(activity, configuration);
-        optionBuilder.title = getString(R.string.delete);
-        optionBuilder.message = getString(R.string.al_confirm_delete);
-        optionBuilder.negativeButtonText = getString(R.string.cancel);
-        optionBuilder.positiveButtonText = getString(R.string.delete);
-        optionBuilder.positiveButtonListener = new DialogInterface.OnClickListener() {
+        MessageDialog.Params params = DialogHelper.createParams(activity, configuration);
+        params.title = getString(R.string.delete);
+        params.message = getString(R.string.al_confirm_delete);
+        params.negativeButtonText = getString(R.string.cancel);
+        params.positiveButtonText = getString(R.string.delete);
+        params.positiveButtonListener = new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface icicle, int data) {
+            public void onClick(DialogInterface dialog, int which) {
                 // Dismisses every tracked dialog, then deletes, on the executor, the items
                 // selected at the moment of confirmation.
                 DialogTracker.dismissAll();
@@ -158,8 +158,8 @@ public abstract class BaseThemeFragment extends BasePageFragment implements View
                 BackgroundExecutor.getInstance().execute(deleteTask);
             }
         };
-        optionBuilder.animationStyle = R.style.PopupAlphaAnim;
-        MessageDialog.show(activity, optionBuilder);
+        params.animationStyle = R.style.PopupAlphaAnim;
+        MessageDialog.show(activity, params);
     }
 
     public void onEvent(ThemeDownloadEvent event) {

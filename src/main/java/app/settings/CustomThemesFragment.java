@@ -119,7 +119,7 @@ public class CustomThemesFragment extends BasePageFragment implements View.OnCli
     }
 
     @Override
-    public void onToolbarAction(String path) {
+    public void onToolbarAction(String actionId) {
         if (adapter != null) {
             if (adapter.isSelectionMode()) {
                 deleteSelected();
@@ -173,20 +173,20 @@ public class CustomThemesFragment extends BasePageFragment implements View.OnCli
         }
 
         int themeMode = ThemeModeHelper.getMode();
-        DialogConfig builder;
+        DialogConfig config;
         // Modes 0 and 1 get a light dialog; every other mode gets the dark style.
         if (themeMode == 0 || themeMode == 1) {
-            builder = new DialogConfigBuilder(activity).build(true);
+            config = new DialogConfigBuilder(activity).build(true);
         } else {
-            builder = new DialogConfigBuilder(activity).build(true).setDarkTheme(true);
+            config = new DialogConfigBuilder(activity).build(true).setDarkTheme(true);
         }
 
-        MessageDialog.Params dialogBuilder = DialogHelper.createParams(activity, builder);
-        dialogBuilder.title = getString(R.string.delete);
-        dialogBuilder.message = getString(R.string.al_confirm_delete);
-        dialogBuilder.negativeButtonText = getString(R.string.cancel);
-        dialogBuilder.positiveButtonText = getString(R.string.delete);
-        dialogBuilder.positiveButtonListener = new DialogInterface.OnClickListener() {
+        MessageDialog.Params params = DialogHelper.createParams(activity, config);
+        params.title = getString(R.string.delete);
+        params.message = getString(R.string.al_confirm_delete);
+        params.negativeButtonText = getString(R.string.cancel);
+        params.positiveButtonText = getString(R.string.delete);
+        params.positiveButtonListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 DialogTracker.dismissAll();
@@ -204,7 +204,7 @@ public class CustomThemesFragment extends BasePageFragment implements View.OnCli
                 ThemeManager.getInstance().deleteThemes(deleteItems);
             }
         };
-        MessageDialog.show(activity, dialogBuilder);
+        MessageDialog.show(activity, params);
     }
 
     /**
@@ -249,8 +249,8 @@ public class CustomThemesFragment extends BasePageFragment implements View.OnCli
      * leave the views as they are.
      */
     public void updateOperateButton() {
-        int type = ThemeModeHelper.getMode();
-        switch (type) {
+        int themeMode = ThemeModeHelper.getMode();
+        switch (themeMode) {
             case 0:
             case 1:
                 if (!adapter.isSelectionMode()) {

@@ -81,8 +81,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             case 1:
                 return R.string.system_app;
             case 2:
-                int themeType = ThemeModeHelper.getMode();
-                if (themeType == 0 || themeType == 2) {
+                int themeMode = ThemeModeHelper.getMode();
+                if (themeMode == 0 || themeMode == 2) {
                     return R.string.recommend_app;
                 } else {
                     return R.string.hot;

@@ -212,8 +212,8 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener,
     /**
      * Ignored while no controller exists.
      */
-    public void setVaultPage(int page) {
-        if (vaultsController != null) vaultsController.setBottomVisibility(page);
+    public void setVaultPage(int visibility) {
+        if (vaultsController != null) vaultsController.setBottomVisibility(visibility);
     }
 
 }

@@ -92,8 +92,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     private SwitchButton fingerPrintSwitch;
     private View fingerPrintHot;
     private SwitchButton biometricSwitch;
-    private TextView unlockModelValue;
-    private TextView secondaryUnlockModelValue;
+    private TextView unlockModeValue;
+    private TextView secondaryUnlockModeValue;
     private TextView reLockSettingValue;
     private SwitchButton appLockEnableSwitch;
     private SwitchButton hidePatternSwitch;
@@ -133,7 +133,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     private void onNumber6Result(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             UnlockModeStore.setUnlockMode(3000);
-            refreshUnlockModelLabel();
+            refreshUnlockModeLabel();
             refreshSecondaryUnlockLabel();
         }
     }
@@ -144,7 +144,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     private void onNumber4Result(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             UnlockModeStore.setUnlockMode(1000);
-            refreshUnlockModelLabel();
+            refreshUnlockModeLabel();
             refreshSecondaryUnlockLabel();
         }
     }
@@ -155,7 +155,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     private void onPatternResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             UnlockModeStore.setUnlockMode(2000);
-            refreshUnlockModelLabel();
+            refreshUnlockModeLabel();
             refreshSecondaryUnlockLabel();
         }
     }
@@ -201,9 +201,9 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         biometricSwitch.setClickable(false);
 
         rootView.findViewById(R.id.setting_unlock_model).setOnClickListener(this);
-        unlockModelValue = rootView.findViewById(R.id.setting_unlock_model_value);
+        unlockModeValue = rootView.findViewById(R.id.setting_unlock_model_value);
         rootView.findViewById(R.id.setting_secondary_unlock_model).setOnClickListener(this);
-        secondaryUnlockModelValue = rootView.findViewById(R.id.setting_secondary_unlock_model_value);
+        secondaryUnlockModeValue = rootView.findViewById(R.id.setting_secondary_unlock_model_value);
         rootView.findViewById(R.id.change_password_rl).setOnClickListener(this);
         rootView.findViewById(R.id.security_question_rl).setOnClickListener(this);
         rootView.findViewById(R.id.password_hint).setOnClickListener(this);
@@ -373,7 +373,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                         @Override
                         public void onModeSelected(int position) {
                             // Positions 0, 1 and 2 are pattern (2000), 4-digit PIN (1000) and
-                            // 6-digit PIN (3000), the same codes refreshUnlockModelLabel shows.
+                            // 6-digit PIN (3000), the same codes refreshUnlockModeLabel shows.
                             // Choosing the current mode does nothing for positions 0 and 1, while
                             // position 2 always asks for the 6-digit PIN.
                             int previousMode = UnlockModeStore.getUnlockMode();
@@ -423,7 +423,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                         public void onDismiss(DialogInterface dialog) {
                             // Also runs when nothing was chosen, so the labels always match the
                             // stored modes after the dialog closes.
-                            refreshUnlockModelLabel();
+                            refreshUnlockModeLabel();
                             refreshSecondaryUnlockLabel();
                         }
                     });
@@ -541,15 +541,15 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                             // The guide activity is started after the settings screen, so it opens
                             // above it.
                             AccessibilityGuide.markOpened();
-                            Intent accessibilityManager = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
-                            accessibilityLauncher.launch(accessibilityManager);
+                            Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+                            accessibilityLauncher.launch(intent);
                             PermissionEnableGuideActivity.open(activity);
                         }
                     }).show();
                 }
             } else {
-                Intent accessibilityManager = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
-                accessibilityLauncher.launch(accessibilityManager);
+                Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+                accessibilityLauncher.launch(intent);
             }
         } else if (id == R.id.uninstall_protection_layout) {
             DialogUtils.showUninstallProtectionDialog(activity, uninstallProtectionSwitch.isChecked());
@@ -628,25 +628,25 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     private void refreshHideAppLockValue() {
         // The stored value is an activity class name. When nothing is stored, the default
         // activity's name is used.
-        String packageName = AppSettings.getInstance().getString("save_app_icon_string", "com.prisario.lock.activity.AppDefaultActivity");
-        hideAppLockValueText.setText(AppIconUtils.getLabel(packageName));
-        hideAppLockIcon.setImageResource(AppIconUtils.getIcon(packageName));
+        String className = AppSettings.getInstance().getString("save_app_icon_string", "com.prisario.lock.activity.AppDefaultActivity");
+        hideAppLockValueText.setText(AppIconUtils.getLabel(className));
+        hideAppLockIcon.setImageResource(AppIconUtils.getIcon(className));
     }
 
     /**
      * Any mode other than 1000, 2000 or 3000 leaves the label text unchanged.
      */
-    private void refreshUnlockModelLabel() {
+    private void refreshUnlockModeLabel() {
         int unlockMode = UnlockModeStore.getUnlockMode();
         switch (unlockMode) {
             case 2000:
-                unlockModelValue.setText(R.string.theme_pattern);
+                unlockModeValue.setText(R.string.theme_pattern);
                 break;
             case 1000:
-                unlockModelValue.setText(R.string.digit_pin_4);
+                unlockModeValue.setText(R.string.digit_pin_4);
                 break;
             case 3000:
-                unlockModelValue.setText(R.string.digit_pin_6);
+                unlockModeValue.setText(R.string.digit_pin_6);
                 break;
         }
     }
@@ -658,16 +658,16 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         int unlockMode = AppSettings.getInstance().getSecondaryUnlockMode();
         switch (unlockMode) {
             case 2000:
-                secondaryUnlockModelValue.setText(R.string.theme_pattern);
+                secondaryUnlockModeValue.setText(R.string.theme_pattern);
                 break;
             case 1000:
-                secondaryUnlockModelValue.setText(R.string.digit_pin_4);
+                secondaryUnlockModeValue.setText(R.string.digit_pin_4);
                 break;
             case 3000:
-                secondaryUnlockModelValue.setText(R.string.digit_pin_6);
+                secondaryUnlockModeValue.setText(R.string.digit_pin_6);
                 break;
             default:
-                secondaryUnlockModelValue.setText(R.string.none);
+                secondaryUnlockModeValue.setText(R.string.none);
                 break;
         }
     }
@@ -767,8 +767,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public void onEvent(OpenAccessibilityEvent event) {
         // Uses the fragment's own startActivityForResult with request code 40607 instead of
         // accessibilityLauncher, so onAccessibilityResult does not run on this path.
-        Intent accessibilityManager = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
-        startActivityForResult(accessibilityManager, 40607);
+        Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+        startActivityForResult(intent, 40607);
         PermissionEnableGuideActivity.open(activity);
     }
 
@@ -784,7 +784,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             fingerprintDialog.dismiss();
         }
         biometricSwitch.setChecked(BiometricHelper.getInstance().isEnabled(), false);
-        refreshUnlockModelLabel();
+        refreshUnlockModeLabel();
         refreshSecondaryUnlockLabel();
         refreshReLockSetting();
         refreshHideAppLockValue();

@@ -118,7 +118,7 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
 
         @Override
         public void onSelectModeChanged(boolean enabled) {
-            swipeRefreshLayout.setSelectModel(enabled);
+            swipeRefreshLayout.setSelectMode(enabled);
             ((VaultActivity) activity).setSelectMode(enabled);
             resetSelectionUi();
             // The security tip returns on leaving select mode only while
@@ -139,7 +139,7 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
 
         @Override
         public void onSelectModeChanged(boolean enabled) {
-            swipeRefreshLayout.setSelectModel(enabled);
+            swipeRefreshLayout.setSelectMode(enabled);
         }
     };
 
@@ -248,12 +248,12 @@ public abstract class PrivacyImagePage extends GalleryPageBase {
         titleView.findViewById(R.id.select_menu).setOnClickListener(this);
 
         // Page layout
-        int displayMode = LayoutModeHelper.getMode(activity);
+        int layoutMode = LayoutModeHelper.getMode(activity);
         // Mode 0 picks the list layout and 2 the tab layout. Every other value falls through to
         // the grid layout.
-        if (displayMode == 0) {
+        if (layoutMode == 0) {
             pageView = activity.getLayoutInflater().inflate(R.layout.layout_privacy_page_item, null);
-        } else if (displayMode != 2) {
+        } else if (layoutMode != 2) {
             pageView = activity.getLayoutInflater().inflate(R.layout.layout_privacy_page_item_grid, null);
         } else {
             pageView = activity.getLayoutInflater().inflate(R.layout.layout_privacy_page_item_tab, null);

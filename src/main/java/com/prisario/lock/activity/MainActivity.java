@@ -87,12 +87,12 @@ public class MainActivity extends BaseLockActivity {
     /**
      * Run on the background executor from onInitView.
      */
-    private final Runnable refreshRunnable = () -> {
-        showAppAd();
+    private final Runnable checkFilesRunnable = () -> {
+        checkPrivacyFiles();
     };
 
 
-    private void showAppAd() {
+    private void checkPrivacyFiles() {
         PrivacyOperations.checkFiles(this, MediaRepository.getInstance().getItems(), null);
     }
 
@@ -158,7 +158,7 @@ public class MainActivity extends BaseLockActivity {
         }
         // Tagged with the simple class name so that getMainFragment can find it.
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new MainFragment(), MainFragment.class.getSimpleName()).commit();
-        BackgroundExecutor.getInstance().execute(refreshRunnable);
+        BackgroundExecutor.getInstance().execute(checkFilesRunnable);
         // onActivityResult, onConfigurationChanged and onResume use this without a null check, so
         // it must exist before they run.
         interceptHelper = new ActivityDelegate(this);
@@ -246,8 +246,8 @@ public class MainActivity extends BaseLockActivity {
     public boolean isReadyForLock() {
         // Locking applies only in modes 0 and 1, and only when the protection check is enabled.
         // Every other mode never locks.
-        int protectMode = LayoutModeHelper.getMode(this);
-        if (protectMode == 0 || protectMode == 1) {
+        int layoutMode = LayoutModeHelper.getMode(this);
+        if (layoutMode == 0 || layoutMode == 1) {
             return ProtectionCheck.isEnabled();
         } else return false;
     }

@@ -33,7 +33,7 @@ public class AutoRefreshLayout extends SwipeRefreshLayout {
         this.targetView = targetView;
     }
 
-    public void setSelectModel(boolean selectMode) {
+    public void setSelectMode(boolean selectMode) {
         setEnabled(!selectMode);
     }
 
