@@ -457,13 +457,13 @@ public class CustomThemesFragment extends BasePageFragment implements View.OnCli
             // Lock types 1000 and 3000 compare with the password theme, and 2000 with the pattern
             // theme. Any other type matches nothing.
             int unlockMode = UnlockModeStore.getUnlockMode();
-            if (unlockMode == 1000) {
+            if (unlockMode == UnlockModeStore.MODE_NUMBER_4) {
                 return item.getName().equals(UnlockModeStore.getPasswordTheme());
             }
-            if (unlockMode == 2000) {
+            if (unlockMode == UnlockModeStore.MODE_PATTERN) {
                 return item.getName().equals(UnlockModeStore.getPatternTheme());
             }
-            if (unlockMode == 3000) {
+            if (unlockMode == UnlockModeStore.MODE_NUMBER_6) {
                 return item.getName().equals(UnlockModeStore.getPasswordTheme());
             }
             return false;

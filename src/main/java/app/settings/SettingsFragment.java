@@ -3,7 +3,9 @@ package app.settings;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -132,7 +134,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      */
     private void onNumber6Result(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
-            UnlockModeStore.setUnlockMode(3000);
+            UnlockModeStore.setUnlockMode(UnlockModeStore.MODE_NUMBER_6);
             refreshUnlockModeLabel();
             refreshSecondaryUnlockLabel();
         }
@@ -143,7 +145,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      */
     private void onNumber4Result(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
-            UnlockModeStore.setUnlockMode(1000);
+            UnlockModeStore.setUnlockMode(UnlockModeStore.MODE_NUMBER_4);
             refreshUnlockModeLabel();
             refreshSecondaryUnlockLabel();
         }
@@ -154,7 +156,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
      */
     private void onPatternResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
-            UnlockModeStore.setUnlockMode(2000);
+            UnlockModeStore.setUnlockMode(UnlockModeStore.MODE_PATTERN);
             refreshUnlockModeLabel();
             refreshSecondaryUnlockLabel();
         }
@@ -285,21 +287,21 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     private void onSecondaryPatternResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
-            AppSettings.getInstance().setSecondaryUnlockMode(2000);
+            AppSettings.getInstance().setSecondaryUnlockMode(UnlockModeStore.MODE_PATTERN);
             refreshSecondaryUnlockLabel();
         }
     }
 
     private void onSecondaryNumber6Result(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
-            AppSettings.getInstance().setSecondaryUnlockMode(3000);
+            AppSettings.getInstance().setSecondaryUnlockMode(UnlockModeStore.MODE_NUMBER_6);
             refreshSecondaryUnlockLabel();
         }
     }
 
     private void onSecondaryNumber4Result(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
-            AppSettings.getInstance().setSecondaryUnlockMode(1000);
+            AppSettings.getInstance().setSecondaryUnlockMode(UnlockModeStore.MODE_NUMBER_4);
             refreshSecondaryUnlockLabel();
         }
     }
@@ -379,7 +381,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                             int previousMode = UnlockModeStore.getUnlockMode();
                             switch (position) {
                                 case 0:
-                                    if (previousMode != 2000) {
+                                    if (previousMode != UnlockModeStore.MODE_PATTERN) {
                                         // With no stored pattern, the user sets one first. That
                                         // activity is opened without a launcher, so the label is
                                         // updated by the dismiss listener and onResume, not by
@@ -396,7 +398,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                                     }
                                     break;
                                 case 1:
-                                    if (previousMode != 1000) {
+                                    if (previousMode != UnlockModeStore.MODE_NUMBER_4) {
                                         if (TextUtils.isEmpty(AppSettings.getInstance().getNumber4Password())) {
                                             ALPasswordActivity.open(activity, "setting_number_4");
                                         } else {
@@ -437,7 +439,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                             int mainUnlockMode = UnlockModeStore.getUnlockMode();
                             switch (position) {
                                 case 0:
-                                    if (mainUnlockMode != 2000) {
+                                    if (mainUnlockMode != UnlockModeStore.MODE_PATTERN) {
                                         if (TextUtils.isEmpty(AppSettings.getInstance().getPatternPassword())) {
                                             // Opened without a launcher, so the secondary label
                                             // here is updated by the dismiss listener and
@@ -451,7 +453,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                                     }
                                     break;
                                 case 1:
-                                    if (mainUnlockMode != 1000) {
+                                    if (mainUnlockMode != UnlockModeStore.MODE_NUMBER_4) {
                                         if (TextUtils.isEmpty(AppSettings.getInstance().getNumber4Password())) {
                                             ALPasswordActivity.open(activity, "setting_number_4_sub");
                                         } else {
@@ -462,7 +464,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                                     }
                                     break;
                                 case 2:
-                                    if (mainUnlockMode != 3000) {
+                                    if (mainUnlockMode != UnlockModeStore.MODE_NUMBER_6) {
                                         if (TextUtils.isEmpty(AppSettings.getInstance().getNumber6Password())) {
                                             ALPasswordActivity.open(activity, "setting_number_6_sub");
                                         } else {
@@ -541,14 +543,14 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                             // The guide activity is started after the settings screen, so it opens
                             // above it.
                             AccessibilityGuide.markOpened();
-                            Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+                            Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
                             accessibilityLauncher.launch(intent);
                             PermissionEnableGuideActivity.open(activity);
                         }
                     }).show();
                 }
             } else {
-                Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
                 accessibilityLauncher.launch(intent);
             }
         } else if (id == R.id.uninstall_protection_layout) {
@@ -609,9 +611,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         } else if (id == R.id.rate_for_us_rl) {
             RateManager.getInstance().showRateDialog(activity);
         } else if (id == R.id.privacy_policy_rl) {
-            // Colours are ARGB ints. -1 is 0xFFFFFFFF, opaque white. -570425344 is 0xDE000000:
-            // black with alpha 0xDE, that is 222 of 255, about 87%.
-            PolicyParams option = new PolicyParams().setFileName("AppPrivacy.html").setChineseFileName("AppPrivacy_cn.html").setAppName(PolicyInfo.getAppName()).setDeveloper(PolicyInfo.getDeveloper()).setTitleBackground(null).setTitleColor(-1).setBackground(null).setTextColor(-570425344)
+            // The text colour 0xDE000000 is black with alpha 0xDE, that is 222 of 255, about 87%.
+            PolicyParams option = new PolicyParams().setFileName("AppPrivacy.html").setChineseFileName("AppPrivacy_cn.html").setAppName(PolicyInfo.getAppName()).setDeveloper(PolicyInfo.getDeveloper()).setTitleBackground(null).setTitleColor(Color.WHITE).setBackground(null).setTextColor(0xDE000000)
                     .setTitle(getString(R.string.setting_privacy_policy));
             PrivacyPolicyActivity.open(activity, option);
         }
@@ -639,13 +640,13 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     private void refreshUnlockModeLabel() {
         int unlockMode = UnlockModeStore.getUnlockMode();
         switch (unlockMode) {
-            case 2000:
+            case UnlockModeStore.MODE_PATTERN:
                 unlockModeValue.setText(R.string.theme_pattern);
                 break;
-            case 1000:
+            case UnlockModeStore.MODE_NUMBER_4:
                 unlockModeValue.setText(R.string.digit_pin_4);
                 break;
-            case 3000:
+            case UnlockModeStore.MODE_NUMBER_6:
                 unlockModeValue.setText(R.string.digit_pin_6);
                 break;
         }
@@ -657,13 +658,13 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     private void refreshSecondaryUnlockLabel() {
         int unlockMode = AppSettings.getInstance().getSecondaryUnlockMode();
         switch (unlockMode) {
-            case 2000:
+            case UnlockModeStore.MODE_PATTERN:
                 secondaryUnlockModeValue.setText(R.string.theme_pattern);
                 break;
-            case 1000:
+            case UnlockModeStore.MODE_NUMBER_4:
                 secondaryUnlockModeValue.setText(R.string.digit_pin_4);
                 break;
-            case 3000:
+            case UnlockModeStore.MODE_NUMBER_6:
                 secondaryUnlockModeValue.setText(R.string.digit_pin_6);
                 break;
             default:
@@ -767,7 +768,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public void onEvent(OpenAccessibilityEvent event) {
         // Uses the fragment's own startActivityForResult with request code 40607 instead of
         // accessibilityLauncher, so onAccessibilityResult does not run on this path.
-        Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
         startActivityForResult(intent, 40607);
         PermissionEnableGuideActivity.open(activity);
     }
