@@ -118,7 +118,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job1StartShowsSixTabsOfInstalledAppsAndFollowsTheIntent() throws Exception {
+    public void startShowsSixTabsOfInstalledAppsAndFollowsTheIntent() throws Exception {
         start(new Intent().putExtra("show_lock", false).putExtra("show_app_locker_enable_notification", true)
                 .putExtra("show_intercept_notification", true));
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
@@ -139,7 +139,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job2ShortcutsOpenTheirScreensUnlessTheActivityIsGone() throws Exception {
+    public void shortcutsOpenTheirScreensUnlessTheActivityIsGone() throws Exception {
         LockSettings.getInstance().setServiceEnabled(false);
         start(new Intent());
         int[] ids = {R.id.clean_iv_id, R.id.search_iv_id, R.id.settings_iv_id, R.id.layout_main_vault, R.id.layout_main_theme,
@@ -157,7 +157,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job3RiskBannerFollowsTheProtectionState() throws Exception {
+    public void riskBannerFollowsTheProtectionState() throws Exception {
         LockSettings.getInstance().setServiceEnabled(false);
         start(new Intent());
         assertTrue(screen().containsAll(Arrays.asList("Apps may lose protection", "Optimize")));
@@ -170,7 +170,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job4BackAsksBeforeFinishing() throws Exception {
+    public void backAsksBeforeFinishing() throws Exception {
         start(new Intent());
         activity.onBackPressed();
         AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -185,7 +185,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job5ResultsAndPermissions() throws Exception {
+    public void resultsAndPermissions() throws Exception {
         allow(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, false);
         start(new Intent());
         app.clearStartedServices();
@@ -220,7 +220,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void job6PrivacyDialogsInOrderOnTheFirstStartThenSetupContinues() throws Exception {
+    public void privacyDialogsInOrderOnTheFirstStartThenSetupContinues() throws Exception {
         allow(AppOpsManager.OPSTR_GET_USAGE_STATS, false);
         start(new Intent());
         app.clearStartedServices();
