@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.prisario.lock.activity.ALPasswordActivity;
+import com.prisario.lock.view.PasswordOperationView;
 
 import core.LockSettings;
 import helper.UnlockModeStore;
@@ -25,9 +26,7 @@ public class PasswordDialog extends SetupDialog {
 
     @Override
     protected void startStep() {
-        int mode = UnlockModeStore.getUnlockMode();
-        String operation = mode == UnlockModeStore.MODE_PATTERN ? "setting_pattern"
-                : mode == UnlockModeStore.MODE_NUMBER_6 ? "setting_number_6" : "setting_number_4";
+        String operation = PasswordOperationView.settingOperation(UnlockModeStore.getUnlockMode());
         activity.startActivityForResult(new Intent(activity, ALPasswordActivity.class).putExtra("key_operation", operation), 4001);
     }
 }

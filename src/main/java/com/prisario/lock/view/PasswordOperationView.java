@@ -273,7 +273,10 @@ public class PasswordOperationView extends LinearLayout {
         }
     }
 
-    private static String settingOperation(int mode) {
+    /**
+     * The operation that sets the password of a mode.
+     */
+    public static String settingOperation(int mode) {
         return mode == UnlockModeStore.MODE_PATTERN ? "setting_pattern" : mode == UnlockModeStore.MODE_NUMBER_6 ? "setting_number_6" : "setting_number_4";
     }
 
