@@ -2,11 +2,8 @@ package dialog;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AlertDialog;
-
 import event.EventBus;
 import event.OpenAccessibilityEvent;
-import tool.app.safe.applocker.R;
 
 /**
  * The short notice used instead of the guide (BuildFlags.useNoticeDialog): its button posts an
@@ -17,7 +14,6 @@ public final class AccessibilityNoticeDialog {
     }
 
     public static void show(Context context) {
-        new AlertDialog.Builder(context).setTitle(R.string.settings_battery_saver).setMessage(R.string.settings_accessibility_guide)
-                .setPositiveButton(R.string.settings_go, (dialog, which) -> EventBus.getDefault().post(new OpenAccessibilityEvent())).show();
+        new AccessibilityGuideDialog(context, v -> EventBus.getDefault().post(new OpenAccessibilityEvent())).show();
     }
 }
