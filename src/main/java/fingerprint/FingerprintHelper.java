@@ -6,13 +6,13 @@ import android.hardware.fingerprint.FingerprintManager;
 import com.prisario.lock.App;
 
 import helper.AppSettings;
+import lockstate.LockStateManager;
 
 /**
  * The device's fingerprint reader (Android's fingerprint API) and the fingerprint unlock setting.
  */
 public class FingerprintHelper {
     private static final FingerprintHelper INSTANCE = new FingerprintHelper();
-    private boolean running;
 
     public static FingerprintHelper getInstance() {
         return INSTANCE;
@@ -38,11 +38,10 @@ public class FingerprintHelper {
         return AppSettings.getInstance().getBoolean("save_fingerprint_model", false) && hasEnrolledFingerprints();
     }
 
+    /**
+     * Whether a fingerprint is being listened for.
+     */
     public boolean isRunning() {
-        return running;
-    }
-
-    public void setRunning(boolean running) {
-        this.running = running;
+        return LockStateManager.getInstance().isListening();
     }
 }

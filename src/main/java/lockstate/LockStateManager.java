@@ -23,7 +23,6 @@ public class LockStateManager {
             return;
         }
         signal = new CancellationSignal();
-        FingerprintHelper.getInstance().setRunning(true);
         App.get().getSystemService(FingerprintManager.class).authenticate(null, signal, 0, new FingerprintManager.AuthenticationCallback() {
             @Override
             public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
@@ -51,11 +50,14 @@ public class LockStateManager {
         }
     }
 
+    public boolean isListening() {
+        return signal != null;
+    }
+
     public void stopListening() {
         if (signal != null) {
             signal.cancel();
             signal = null;
         }
-        FingerprintHelper.getInstance().setRunning(false);
     }
 }
