@@ -87,10 +87,6 @@ public class LockSettings {
         leftAt = 0;
     }
 
-    public boolean isRequestingAccessibility() {
-        return AppSettings.getInstance().getBoolean("requesting_accessibility", false);
-    }
-
     public void setRequestingAccessibility(boolean requesting) {
         AppSettings.getInstance().putBoolean("requesting_accessibility", requesting);
     }
